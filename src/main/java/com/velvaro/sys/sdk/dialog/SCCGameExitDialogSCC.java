@@ -1,0 +1,95 @@
+package com.velvaro.sys.sdk.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.velvaro.sys.sdk.utils.ResourceUtils;
+import com.velvaro.sys.sdk.utils.SCCLogger;
+
+public class SCCGameExitDialogSCC extends SCCBaseDialog {
+
+    private TextView mTvDesc;
+
+    //    是否联系客服
+    private TextView mTvMm;
+
+    //    标题
+    private TextView mTvTitles;
+
+    private Button mBtnNo;
+    private Button mBtnYes;
+    private Context exitContext;
+    public static int exitFlag = 0;
+
+    public SCCGameExitDialogSCC(Context ctx) {
+        super(ctx);
+        exitContext = ctx;
+        // exitContext is assigned before initID(), which resolves every view id through it.
+        setContentView(ResourceUtils.getLayoutId(ctx, "sccc_dialog_cert_toast"));
+        initID();
+        onBindOnClick();
+    }
+
+    private void initID() {
+        mTvDesc = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_desc"));
+        mTvMm = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_want_contact"));
+        mTvTitles = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_title"));
+        mBtnNo = (Button) findViewById(ResourceUtils.getId(exitContext, "but_yh_cancel"));
+        mBtnYes = (Button) findViewById(ResourceUtils.getId(exitContext, "but_yh_confirm"));
+    }
+
+    //    设置内容
+    public void setTextDesc(String mama) {
+        // The "" + concatenation turns a null argument into the text "null" rather than passing
+        // null to setText.
+        mTvDesc.setText("" + mama);
+    }
+
+
+    //    设置标题
+    public void setTextTitle(String meme) {
+        mTvTitles.setText("" + meme);
+    }
+
+
+
+    private void onBindOnClick() {
+        mBtnNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //                隐藏
+                dismiss();
+            }
+        });
+        mBtnYes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Confirm ends the whole app process at once, so no dismiss or lifecycle callbacks
+                // run first.
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
+        mTvMm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The customer-center dialog opens on top of this one, which stays showing
+                // underneath it.
+                new SCCCustomerCenterDialogSCC(mContext).show();
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        SCCLogger.i("回来");
+    }
+}
