@@ -26,20 +26,14 @@ import android.widget.Toast;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
-import com.velvaro.sys.sdk.activity.SCCBindPhoneActivity;
-import com.velvaro.sys.sdk.activity.SCCCertificationActivity;
-import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
 import com.velvaro.sys.sdk.activity.SCCNoticeActvity;
 import com.velvaro.sys.sdk.activity.SCCUn18AgeShowAlterActivity;
 import com.velvaro.sys.sdk.activity.SCCWebViewActivity;
 import com.velvaro.sys.sdk.activity.n.BangPhoneSccActivity;
 import com.velvaro.sys.sdk.activity.n.LoginSccActivity;
 import com.velvaro.sys.sdk.activity.n.LoginSccTask;
-import com.velvaro.sys.sdk.activity.n.NAliLoginConfig;
 import com.velvaro.sys.sdk.activity.n.RealNameSccActivity;
-import com.velvaro.sys.sdk.activity.nn.BangPhoneActivity;
 import com.velvaro.sys.sdk.activity.nn.LoginActivity;
-import com.velvaro.sys.sdk.activity.nn.NNAliLoginConfig;
 import com.velvaro.sys.sdk.activity.nn.RealNameActivity;
 import com.velvaro.sys.sdk.ali.AliLoginConfig;
 import com.velvaro.sys.sdk.bean.SCUserBean;
@@ -103,7 +97,7 @@ public class ElvoViaManage {
         SConsts.isTapLogin = false;
         SpUtil.getInstance().putBoolean(SConsts.LoginED, false);
         if ("2".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getActivity()))) {
-            Intent intent = new Intent(ElvoViaCenterSDK.getActivity(), SCCNewLoginActivity.class);
+            Intent intent = new Intent(ElvoViaCenterSDK.getActivity(), LoginSccActivity.class);
             intent.putExtra("bb",true);
             intent.putExtra("value", 5);
             intent.putExtra("isError", false);
@@ -214,7 +208,7 @@ public class ElvoViaManage {
                 }
                 mPhoneNumberAuthHelper.quitLoginPage();
                 mPhoneNumberAuthHelper.setAuthListener(null);
-                Intent intent = new Intent(ElvoViaCenterSDK.getActivity(), SCCNewLoginActivity.class);
+                Intent intent = new Intent(ElvoViaCenterSDK.getActivity(), LoginSccActivity.class);
                 intent.putExtra("bb",false);
                 intent.putExtra("value", 1);
                 intent.putExtra("isError", false);
@@ -334,7 +328,7 @@ public class ElvoViaManage {
                                     JSONObject userlist=(JSONObject) users.get(which);
                                     Map<String,String> params=new HashMap<>();
                                     params.put("token",userlist.optString("token",""));
-                                    new SCCNewLoginTaskSCC1(ElvoViaCenterSDK.getActivity(),SCCApi.TOKEN_VERIFY,params,1, new SCCNewLoginActivity.OnEnbleClickListener() {
+                                    new SCCNewLoginTaskSCC1(ElvoViaCenterSDK.getActivity(),SCCApi.TOKEN_VERIFY,params,1, new LoginSccActivity.OnEnbleClickListener() {
                                         @Override
                                         public void EnbleClick(Boolean aBoolean) {
                                         }
@@ -399,6 +393,7 @@ public class ElvoViaManage {
                 Intent intent = new Intent(context, SCCUn18AgeShowAlterActivity.class);
                 intent.putExtra("msg", msgA);
                 intent.putExtra("value", 0);//不给进入游戏
+                intent.putExtra("title", "");
                 ElvoViaCenterSDK.getContext().startActivity(intent);
 
             }
@@ -480,7 +475,7 @@ public class ElvoViaManage {
     public void showSCCCertification(){
         if ("2".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getActivity()))) {
             SCCLogger.i("拉起 SCCCertificationActivity");
-            Intent intent = new Intent(ElvoViaCenterSDK.getActivity(),SCCCertificationActivity.class);
+            Intent intent = new Intent(ElvoViaCenterSDK.getActivity(),RealNameSccActivity.class);
             ElvoViaCenterSDK.getActivity().startActivity(intent);
         } else if ("3".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getActivity()))) {
             SCCLogger.i("拉起 RealNameSccActivity");
@@ -494,11 +489,11 @@ public class ElvoViaManage {
     }
     public void showBangPhone(){
         if ("2".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getActivity()))) {
-            ElvoViaCenterSDK.getActivity().startActivity(new Intent(ElvoViaCenterSDK.getActivity(), SCCBindPhoneActivity.class));
+            ElvoViaCenterSDK.getActivity().startActivity(new Intent(ElvoViaCenterSDK.getActivity(), BangPhoneSccActivity.class));
         } else if ("3".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getActivity()))) {
             ElvoViaCenterSDK.getActivity().startActivity(new Intent(ElvoViaCenterSDK.getActivity(), BangPhoneSccActivity.class));
         } else if ("4".equals(SCC_GameCofigUtil.get_Elvovia_LOGIN_TYPE(ElvoViaCenterSDK.getActivity()))) {
-            ElvoViaCenterSDK.getActivity().startActivity(new Intent(ElvoViaCenterSDK.getActivity(), BangPhoneActivity.class));
+            ElvoViaCenterSDK.getActivity().startActivity(new Intent(ElvoViaCenterSDK.getActivity(), BangPhoneSccActivity.class));
         }
     }
 
@@ -981,7 +976,7 @@ public class ElvoViaManage {
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(ElvoViaCenterSDK.getActivity(), mTokenResultListener);
         mPhoneNumberAuthHelper.setAuthSDKInfo(ElvoViaCenterSDK.AliPhoneCode);
         mPhoneNumberAuthHelper.getReporter().setLoggerEnable(true);
-        NAliLoginConfig.getInstance().initAliLoginConfig(mPhoneNumberAuthHelper);
+        AliLoginConfig.getInstance().initAliLoginConfig(mPhoneNumberAuthHelper);
         mPhoneNumberAuthHelper.checkEnvAvailable();
         mPhoneNumberAuthHelper.userControlAuthPageCancel();
         mPhoneNumberAuthHelper.closeAuthPageReturnBack(true);
@@ -1152,6 +1147,7 @@ public class ElvoViaManage {
                 Intent intent = new Intent(context, SCCUn18AgeShowAlterActivity.class);
                 intent.putExtra("msg", msgA);
                 intent.putExtra("value", 0);//不给进入游戏
+                intent.putExtra("title", "");
                 ElvoViaCenterSDK.getContext().startActivity(intent);
 
             }
@@ -1213,7 +1209,7 @@ public class ElvoViaManage {
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(ElvoViaCenterSDK.getActivity(), mTokenResultListener);
         mPhoneNumberAuthHelper.setAuthSDKInfo(ElvoViaCenterSDK.AliPhoneCode);
         mPhoneNumberAuthHelper.getReporter().setLoggerEnable(true);
-        NNAliLoginConfig.getInstance().initAliLoginConfig(mPhoneNumberAuthHelper);
+        AliLoginConfig.getInstance().initAliLoginConfig(mPhoneNumberAuthHelper);
         mPhoneNumberAuthHelper.checkEnvAvailable();
         mPhoneNumberAuthHelper.userControlAuthPageCancel();
         mPhoneNumberAuthHelper.closeAuthPageReturnBack(true);

@@ -673,7 +673,7 @@ public class ElvoViaVSDK {
             if (isInit) {//已经初始化过了
                 return;
             } else {
-                isInit = false;
+                isInit = true;
             }
         }
         TestLog.setLogTest("onCallResult()-->监听返回信息");

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvaro.sys.sdk.http.SCCHttpListener;
-import com.velvaro.sys.sdk.http.SCCHttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.sdk.utils.SCC_GameCofigUtil;
 import com.velvaro.sys.sdk.utils.StringUtils;
@@ -280,7 +280,7 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
             Log.e("YISI", "url : " + url + " - " + params.toString());
             try {
                 // Each timeout is 30 seconds.
-                SCCHttpRequest request = SCCHttpRequest.post(url).readTimeout(30 * 1000).connectTimeout(30 * 1000).form(params);
+                HttpRequest request = HttpRequest.post(url).readTimeout(30 * 1000).connectTimeout(30 * 1000).form(params);
                 if(request.ok()){
                     String result = request.body();
                     // An empty body, a non-OK status and an exception all return null and take the

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.sdk.utils.SCCLogger;
 
@@ -62,13 +63,15 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
             public void onClick(View v) {
                 //                隐藏
                 dismiss();
+                ElvoViaVSDK.getInstance().onCancelQuit();
             }
         });
         mBtnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirm ends the whole app process at once, so no dismiss or lifecycle callbacks
-                // run first.
+                // Confirm reports the quit to the hub, then ends the whole app process at once, so
+                // no dismiss or lifecycle callbacks run first.
+                ElvoViaVSDK.getInstance().onAffirmQuit();
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
 import com.velvaro.sys.sdk.ElvoViaManage;
-import com.velvaro.sys.sdk.activity.SCCNewLoginActivity;
+import com.velvaro.sys.sdk.activity.n.LoginSccActivity;
 import com.velvaro.sys.sdk.activity.SCCUn18AgeShowAlterActivity;
 import com.velvaro.sys.sdk.bean.SCNoticeBean;
 import com.velvaro.sys.sdk.bean.SCUserBean;
@@ -42,14 +42,14 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
     SCCQuickRegisterSuccessDialog dialog;
     private Activity mContext;
     String token="";
-    private SCCNewLoginActivity.OnEnbleClickListener enbleClickListener;
+    private LoginSccActivity.OnEnbleClickListener enbleClickListener;
     private int type=0;
     private NoticeDao mNoticeDao;
     private boolean isQuickLogin;
 
     public SCCNewLoginTaskSCC1(Activity context, boolean isQuickLogin,
                                String url, Map<String, String> params,
-                               SCCNewLoginActivity.OnEnbleClickListener loginListener) {
+                               LoginSccActivity.OnEnbleClickListener loginListener) {
         this.isQuickLogin = isQuickLogin;
         mContext = context;
         this.url = url;
@@ -59,7 +59,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
     }
 
     public SCCNewLoginTaskSCC1(Activity context, String url, Map<String, String> params,int type,
-                               SCCNewLoginActivity.OnEnbleClickListener loginListener) {
+                               LoginSccActivity.OnEnbleClickListener loginListener) {
         mContext = context;
         this.url = url;
         this.params = params;
@@ -301,7 +301,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
                     Map<String, String> params = new HashMap<>();
                     params.put("token", object.optString("token", ""));
                     SCCNewLoginTaskSCC1 loginTaskSCC = new SCCNewLoginTaskSCC1(mContext, SCCApi.TOKEN_VERIFY,
-                            params, 1, new SCCNewLoginActivity.OnEnbleClickListener() {
+                            params, 1, new LoginSccActivity.OnEnbleClickListener() {
                         @Override
                         public void EnbleClick(Boolean value) {
 

@@ -1070,6 +1070,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
     private void changePWS(final View view) {
         String newpsw = sc_change_psw_et.getText().toString().trim();
         if (!FormVerifyUtils.checkPassword(newpsw)) {
+            view.setEnabled(true);
             Toast.makeText(this, "请输入6-30位密码", Toast.LENGTH_SHORT).show();
             return;
         }

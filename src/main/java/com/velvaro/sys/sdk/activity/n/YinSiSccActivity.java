@@ -27,7 +27,7 @@ import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.activity.SCCWebViewActivity;
 import com.velvaro.sys.sdk.activity.nn.SlicesActivity;
 import com.velvaro.sys.sdk.http.SCCHttpListener;
-import com.velvaro.sys.sdk.http.SCCHttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.velvaro.sys.sdk.utils.ResourceUtils;
 import com.velvaro.sys.sdk.utils.SCCLogger;
 import com.velvaro.sys.sdk.utils.SCC_GameCofigUtil;
@@ -380,7 +380,7 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 			Log.e("YISI", "url : " + url + " - " + params.toString());
 			try {
 				// 30-second connect and read timeouts.
-				SCCHttpRequest request = SCCHttpRequest.post(url).readTimeout(30 * 1000).connectTimeout(30 * 1000).form(params);
+				HttpRequest request = HttpRequest.post(url).readTimeout(30 * 1000).connectTimeout(30 * 1000).form(params);
 				if(request.ok()) {
 					String response = request.body();
 					if(!TextUtils.isEmpty(response)) {
@@ -496,7 +496,7 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 		protected String doInBackground(Void... x) {
 			Log.e("YISI", "url : " + url + " - " + params.toString());
 			try {
-				SCCHttpRequest request = SCCHttpRequest.post(url).readTimeout(30 * 1000).connectTimeout(30 * 1000).form(params);
+				HttpRequest request = HttpRequest.post(url).readTimeout(30 * 1000).connectTimeout(30 * 1000).form(params);
 				if(request.ok()) {
 					String response = request.body();
 					if(!TextUtils.isEmpty(response)) {

@@ -697,6 +697,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         String psw = nn_change_psw_et.getText().toString().trim();
         // The new password is checked only for length here, with no character restriction.
         if (!FormVerifyUtils.checkPassword(psw)) {
+            view.setEnabled(true);
             Toast.makeText(this, "请输入6-30位密码", Toast.LENGTH_SHORT).show();
         } else {
             try {

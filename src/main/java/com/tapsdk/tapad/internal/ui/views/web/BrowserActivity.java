@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tapsdk.tapad.R;
+import com.dorratia.R;
 import com.tapsdk.tapad.internal.DownloadPresenter;
 import com.tapsdk.tapad.internal.session.PresenterHolder;
 import com.tapsdk.tapad.internal.tracker.TrackManager;
@@ -287,6 +287,7 @@ public class BrowserActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(url)) {
             TapADLogger.d("BrowserActivity: inner url is Empty");
             finish();
+            return;
         }
         currentUrl = url;
         landingUrl = currentUrl;

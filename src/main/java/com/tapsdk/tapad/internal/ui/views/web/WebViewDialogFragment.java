@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tapsdk.tapad.R;
+import com.dorratia.R;
 import com.tapsdk.tapad.internal.utils.WindowUtils;
 import com.tapsdk.tapad.internal.view.dialog.BaseDialogFragment;
 import com.tapsdk.tapad.model.entities.AdInfo;

@@ -1,0 +1,210 @@
+package com.dorratia.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import stubserver.StandInServer;
+
+/**
+ * The start: runs the app under Robolectric (Android's stand-in host here) against the stand-in
+ * server, from the launcher activity, and lets a player use the screens from the console.
+ * Commands: show | click ID-or-TEXT | type ID TEXT | link ID N | back | wait SECONDS | quit
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaySession {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** Background requests wait until the screen that made them is up, as on a device. */
+    private final List<Runnable> requests = Collections.synchronizedList(new ArrayList<>());
+    private final ExecutorService network = Executors.newCachedThreadPool();
+    private Toast shownToast;
+
+    public static void main(String[] args) {
+        for (Failure failure : JUnitCore.runClasses(PlaySession.class).getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(0);
+    }
+
+    @Test
+    public void play() throws Exception {
+        StandInServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launcher);
+        settle();
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "quit": return;
+                    case "show": break;
+                    case "click": view(words[1]).performClick(); break;
+                    case "type": ((EditText) view(words[1])).setText(words.length > 2 ? words[2] : ""); break;
+                    case "link": link((TextView) view(words[1]), Integer.parseInt(words[2])); break;
+                    case "back": back(); break;
+                    case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1]))); break;
+                    default: System.out.println("? show | click ID | type ID TEXT | link ID N | back | wait SECONDS | quit"); continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            show();
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            System.out.println("[系统打开] " + intent);
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!screens.isEmpty()) {
+            screens.peek().pause();
+        }
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs the main looper while the background requests answer, and follows started and finished screens. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 40; round++) {
+            synchronized (requests) {
+                requests.forEach(network::execute);
+                requests.clear();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                open(next);
+            }
+            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    screens.peek().resume();
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            screens.peek().get().onBackPressed();
+        }
+    }
+
+    private void link(TextView view, int n) {
+        ClickableSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
+        links[n].onClick(view);
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : screens.peek().get().getWindow().getDecorView();
+    }
+
+    /** A view by its id name, or else by its text. */
+    private View view(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.dorratia");
+        View view = id != 0 ? root().findViewById(id) : find(root(), name);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name);
+        }
+        return view;
+    }
+
+    private View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void show() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast) {
+            shownToast = toast;
+            System.out.println("[提示] " + ShadowToast.getTextOfLatestToast());
+        }
+        if (screens.isEmpty()) {
+            System.out.println("== (no screen)");
+            return;
+        }
+        Dialog dialog = dialog();
+        System.out.println("== " + screens.peek().get().getClass().getSimpleName()
+                + (dialog != null ? " + " + dialog.getClass().getSimpleName() : ""));
+        print(root());
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = view.getId() > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(view.getId()) : null;
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
+            text = "(" + ((EditText) view).getHint() + ")";
+        }
+        if (name != null && !name.startsWith("android") || !text.isEmpty()) {
+            System.out.println("  " + (name != null ? name : "-") + " [" + view.getClass().getSimpleName() + "] " + text.replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.elvovia.rh.sdk.p;
+
+import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
+import com.elvovia.rh.sdk.b.ElvoViaUserExtraBean;
+import com.elvovia.rh.sdk.u.LogUtils;
+import com.elvovia.rh.sdk.v.ElvoViaVCSubmitExtra;
+import com.velvaro.sys.sdk.ElvoViaCenterSDK;
+import com.velvaro.sys.sdk.bean.SCRoleInfo;
+import com.velvaro.sys.sdk.bean.SCUserBean;
+import com.velvaro.sys.sdk.dialog.SCCGameExitDialogSCC;
+import com.velvaro.sys.sdk.listener.SCCLoginListener;
+import com.velvaro.sys.sdk.task.SCCUploadPlayInfoTaskSCC;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+
+/**
+ * 用户插件：初始化、登录、注销、退出、角色上报。
+ */
+public class ElvoViaVUser {
+    private static volatile ElvoViaVUser instance;
+
+    public static ElvoViaVUser getInstance() {
+        if (instance == null) {
+            synchronized (ElvoViaVUser.class) {
+                if (instance == null) {
+                    instance = new ElvoViaVUser();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** 在 ElvoViaVSDK 取完游戏配置后调用：启动渠道SDK（已存账号、客服信息），再报告初始化成功 */
+    public void init() {
+        LogUtils.getInstance().i("用户插件初始化");
+        ElvoViaCenterSDK.init(ElvoViaVSDK.getInstance().getActivity());
+        ElvoViaVSDK.getInstance().onResult(1, "初始化成功");
+    }
+
+    /** 渠道登录成功后把 uid、token、用户名交给融合验证 */
+    public void login() {
+        LogUtils.getInstance().i("调用登录");
+        ElvoViaCenterSDK.setSCCLoginListener(new SCCLoginListener() {
+            @Override
+            public void onSuccess(SCUserBean bean) {
+                JSONObject msg = new JSONObject();
+                try {
+                    msg.put("uid", bean.getUid());
+                    msg.put("token", bean.getToken());
+                    msg.put("userName", bean.getUserName());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ElvoViaVSDK.getInstance().onLoginResult(msg.toString());
+            }
+
+            @Override
+            public void onFailure() {
+                ElvoViaVSDK.getInstance().onResult(5, "登录失败");
+            }
+        });
+        ElvoViaCenterSDK.login();
+    }
+
+    public void logout() {
+        LogUtils.getInstance().i("调用注销");
+        ElvoViaCenterSDK.doLogout();
+        ElvoViaVSDK.getInstance().onLogout();
+    }
+
+    public void exit() {
+        LogUtils.getInstance().i("调用退出");
+        new SCCGameExitDialogSCC(ElvoViaVSDK.getInstance().getActivity()).show();
+    }
+
+    /** 上报角色数据：渠道角色信息，以及融合的等级日志（网络请求是同步的，放在子线程） */
+    public void submitExtraData(final ElvoViaUserExtraBean bean) {
+        new SCCUploadPlayInfoTaskSCC(new SCRoleInfo(bean.getRoleName(), bean.getRoleLevel(),
+                bean.getServerName(), "" + bean.getMoneyNum()), null).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ElvoViaVCSubmitExtra.submitExtraY(bean.getDataType(), bean);
+            }
+        }).start();
+    }
+
+    public boolean isSupport(String funcCode) {
+        return Arrays.asList("login", "logout", "exit", "submitExtraData").contains(funcCode);
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Ad service stand-in: turns the ad's header list into the map WebView.loadUrl takes.
+ */
+package com.tapsdk.tapad.internal.network.header;
+
+import android.text.TextUtils;
+
+import com.tapsdk.tapad.model.entities.DynamicHeader;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HeaderConverter {
+
+    public static Map<String, String> toMap(List<DynamicHeader> headers) {
+        Map<String, String> map = new HashMap<>();
+        if (headers == null) {
+            return map;
+        }
+        for (DynamicHeader h : headers) {
+            if (h != null && !TextUtils.isEmpty(h.key) && h.value != null) {
+                map.put(h.key, h.value);
+            }
+        }
+        return map;
+    }
+}

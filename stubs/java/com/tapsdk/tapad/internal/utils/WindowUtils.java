@@ -1,0 +1,19 @@
+/*
+ * Ad service stand-in: puts a window in immersive full screen.
+ */
+package com.tapsdk.tapad.internal.utils;
+
+import android.view.View;
+import android.view.Window;
+
+public class WindowUtils {
+
+    public static void applyImmersive(Window window) {
+        if (window == null) {
+            return;
+        }
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+}
