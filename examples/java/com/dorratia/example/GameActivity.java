@@ -13,12 +13,17 @@ import com.dorratia.cdk.DorratiaCallback;
 import com.dorratia.cdk.DorratiaOpenSDK;
 import com.dorratia.cdk.PayOrder;
 import com.dorratia.cdk.RoleInfo;
+import com.tapsdk.tapad.internal.ui.views.web.BrowserActivity;
+import com.tapsdk.tapad.internal.ui.views.web.WebViewDialogFragment;
+import com.tapsdk.tapad.model.entities.AdInfo;
 
 /**
  * The example game: does the game's part through DorratiaOpenSDK (init on create; buttons for
- * login, role report, pay, logout, exit) and shows what it receives. Not a test.
+ * login, role report, pay, logout, exit; and the two ad screens) and shows what it receives. Not a test.
  */
 public class GameActivity extends Activity {
+
+    private static final String AD_PAGE = "https://sdk.gamecenter.example//api/protocol_as_user/1.do";
 
     private TextView received;
 
@@ -32,6 +37,11 @@ public class GameActivity extends Activity {
         addButton(root, "支付", v -> DorratiaOpenSDK.getInstance().pay(this, order()));
         addButton(root, "注销", v -> DorratiaOpenSDK.getInstance().logout(this));
         addButton(root, "退出", v -> DorratiaOpenSDK.getInstance().exit(this));
+        // The two ad screens, started the way the ad SDK starts them.
+        addButton(root, "广告落地页", v -> startActivity(new Intent(this, BrowserActivity.class)
+                .putExtra("data", new AdInfo()).putExtra("landing_url", AD_PAGE).putExtra("isDownloading", 0)));
+        addButton(root, "广告弹窗", v -> WebViewDialogFragment.newInstance("广告", AD_PAGE, false, new AdInfo())
+                .show(getFragmentManager(), "ad"));
         received = new TextView(this);
         root.addView(received);
         setContentView(root);

@@ -1,0 +1,154 @@
+package com.dorratia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.os.Process;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.dorratia.cdk.DorratiaCallback;
+import com.dorratia.cdk.DorratiaOpenSDK;
+import com.dorratia.cdk.PayOrder;
+import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
+import com.elvovia.rh.sdk.v.TimingService;
+import com.velvaro.sys.sdk.ElvoViaCenterSDK;
+import com.velvaro.sys.sdk.SConsts;
+import com.velvaro.sys.sdk.activity.SCCWebViewActivity;
+import com.velvaro.sys.sdk.activity.n.LoginSccActivity;
+import com.velvaro.sys.sdk.dialog.SCCGameExitDialogSCC;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+
+import stubserver.StandInServer;
+
+/** The game's login, logout, exit and pay through the hub and the channel screens, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GameFlowTest {
+
+    private final Map<String, String> results = new HashMap<>();
+    private Activity game;
+    private int uid;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreenFlow.begin();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimingService.class),
+                Robolectric.setupService(TimingService.class).onBind(null));
+        Field instance = ElvoViaVSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ElvoViaVSDK.getInstance().onApplicationAttachBaseContext(app, app.getBaseContext());
+        DorratiaOpenSDK.getInstance().onApplicationCreate(app);
+        ElvoViaVSDK.getInstance().onApplicationCreate(app);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        DorratiaOpenSDK.getInstance().init(game, new DorratiaCallback() {
+            public void onInitResult(int code, String msg) { results.put("init", code + ":" + msg); }
+            public void onLoginResult(int code, String msg) { results.put("login", code + ":" + msg); }
+            public void onLogoutResult(int code, String msg) { results.put("logout", code + ":" + msg); }
+            public void onPayResult(int code, String msg) { results.put("pay", code + ":" + msg); }
+        });
+        ScreenFlow.settle();
+        assertEquals("0:初始化成功", results.get("init"));
+    }
+
+    /** The player logs in on the account screen the game's login opens. */
+    private void login() {
+        uid = StandInServer.addAccount("player01", "pass123", "", 30);
+        DorratiaOpenSDK.getInstance().login(game);
+        ScreenFlow.settle();
+        Activity screen = ScreenFlow.next();
+        assertTrue(screen instanceof LoginSccActivity);
+        ((EditText) ScreenFlow.view(screen, "sc_user_login_name")).setText("player01");
+        ((EditText) ScreenFlow.view(screen, "sc_user_login_psw")).setText("pass123");
+        ScreenFlow.click(screen, "sc_user_login_gou");
+        ScreenFlow.click(screen, "sc_user_login_btn");
+        for (int i = 0; i < 200 && !results.containsKey("login"); i++) {
+            ScreenFlow.settle();
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void loginOnTheAccountScreenReachesTheGameWithTheAuthToken() throws Exception {
+        login();
+        assertTrue(results.get("login"), results.get("login").startsWith("0:"));
+        JSONObject msg = new JSONObject(results.get("login").substring(2));
+        assertEquals("" + uid, msg.getString("suid"));
+        assertEquals("player01", msg.getString("username"));
+        assertFalse(msg.getString("token").isEmpty());
+        assertNotEquals(SConsts.CUR_TOKEN, msg.getString("token"));
+    }
+
+    @Test
+    public void logoutReachesTheGameAndClearsTheChannelUser() {
+        login();
+        DorratiaOpenSDK.getInstance().logout(game);
+        ScreenFlow.settle();
+        assertEquals("0:注销成功", results.get("logout"));
+        assertNull(ElvoViaCenterSDK.getScUserBean());
+        assertEquals("", SConsts.CUR_TOKEN);
+    }
+
+    @Test
+    public void exitConfirmSendsTheQuitReportAndCancelSendsNone() throws Exception {
+        login();
+        DorratiaOpenSDK.getInstance().exit(game);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SCCGameExitDialogSCC && dialog.isShowing());
+        ScreenFlow.view(dialog.getWindow().getDecorView(), "but_yh_cancel").performClick();
+        Thread.sleep(300);
+        assertFalse(dialog.isShowing());
+        assertTrue(StandInServer.levelReports().isEmpty());
+        DorratiaOpenSDK.getInstance().exit(game);
+        dialog = ShadowDialog.getLatestDialog();
+        ScreenFlow.view(dialog.getWindow().getDecorView(), "but_yh_confirm").performClick();
+        for (int i = 0; i < 200 && StandInServer.levelReports().isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals("5", StandInServer.levelReports().get(0).get("dataType"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void payCreatesAnOrderAndOpensItsUnpaidPage() throws Exception {
+        login();
+        PayOrder order = new PayOrder();
+        order.setOrderID("game-1");
+        order.setProductName("60宝石");
+        order.setPrice(6);
+        DorratiaOpenSDK.getInstance().pay(game, order);
+        ScreenFlow.settle();
+        Activity page = ScreenFlow.next();
+        assertTrue(page instanceof SCCWebViewActivity);
+        String url = page.getIntent().getStringExtra("urls");
+        assertTrue(url, url.startsWith("https://sdk.gamecenter.example/pay/page.html?orderID="));
+        WebView web = ScreenFlow.view(page, "scc_activity_web");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        String html = new Scanner(new URL(url.replace("https:", "http:")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("game-1") && html.contains("未支付"));
+    }
+}
