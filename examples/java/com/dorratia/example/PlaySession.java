@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -14,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.elvovia.rh.sdk.v.TimingService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -67,6 +70,9 @@ public class PlaySession {
     @Test
     public void play() throws Exception {
         StandInServer.start();
+        // the hub binds TimingService after auth; Robolectric hands over a binder only for a service named here
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), TimingService.class), Robolectric.setupService(TimingService.class).onBind(null));
         ShadowPausedAsyncTask.overrideExecutor(requests::add);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

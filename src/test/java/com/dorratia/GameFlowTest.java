@@ -89,6 +89,7 @@ public class GameFlowTest {
         for (int i = 0; i < 200 && !results.containsKey("login"); i++) {
             ScreenFlow.settle();
         }
+        ScreenFlow.settle();
         assertTrue(screen.isFinishing());
     }
 
@@ -99,13 +100,15 @@ public class GameFlowTest {
         JSONObject msg = new JSONObject(results.get("login").substring(2));
         assertEquals("" + uid, msg.getString("suid"));
         assertEquals("player01", msg.getString("username"));
-        assertFalse(msg.getString("token").isEmpty());
+        // the hub's token is the auth stand-in's fresh one, not the channel login's
+        assertTrue(msg.getString("token").matches("[0-9a-f]{32}") && SConsts.CUR_TOKEN.length() == 32);
         assertNotEquals(SConsts.CUR_TOKEN, msg.getString("token"));
     }
 
     @Test
     public void logoutReachesTheGameAndClearsTheChannelUser() {
         login();
+        assertEquals("player01", ElvoViaCenterSDK.getScUserBean().getUserName());
         DorratiaOpenSDK.getInstance().logout(game);
         ScreenFlow.settle();
         assertEquals("0:注销成功", results.get("logout"));
@@ -148,7 +151,7 @@ public class GameFlowTest {
         assertTrue(url, url.startsWith("https://sdk.gamecenter.example/pay/page.html?orderID="));
         WebView web = ScreenFlow.view(page, "scc_activity_web");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        String html = new Scanner(new URL(url.replace("https:", "http:")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(html, html.contains("game-1") && html.contains("未支付"));
     }
 }

@@ -41,6 +41,7 @@ import com.elvovia.rh.sdk.p.ElvoViaVShare;
 import com.elvovia.rh.sdk.p.ElvoViaVUser;
 import com.elvovia.rh.sdk.t.ElvoViaTruthTask;
 import com.elvovia.rh.sdk.u.LogUtils;
+import com.elvovia.rh.sdk.u.bboaid.Phone2InfoUtils;
 import com.elvovia.rh.sdk.u.SCSharedPreferencess;
 import com.elvovia.rh.sdk.u.TestLog;
 import com.elvovia.rh.sdk.u.WriterLogUp;
@@ -309,6 +310,7 @@ public class ElvoViaVSDK {
                 @Override
                 public void onOAIDGetComplete(String s) {
                     sccJHOaid = s;
+                    Phone2InfoUtils.mOAID = s;
                     Log.e("SCC", "onOAIDGetComplete : " + sccJHOaid);
                 }
 

@@ -138,7 +138,7 @@ public class ElvoViaVCSubmitExtra {
       map.put("others", "" + extraData.getOthers());
       map.put("systemType", "0");
       
-      map.put("channelSYID", "" + PhoneInfoUtil.getFromAssets("_CONFIGS.ini"));
+      map.put("channelSYID", "" + PhoneInfoUtil.getFromAssets("DEVELOPER_SCSYS_CONFIGS.ini"));
       
       // These three values are stored as returned, without the "" + conversion used above.
       map.put("imei", PhoneInfoUtil.getIMEI(ElvoViaVSDK.getInstance().getActivity()));

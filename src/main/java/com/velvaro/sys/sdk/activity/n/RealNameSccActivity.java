@@ -141,9 +141,8 @@ public class RealNameSccActivity extends Activity implements View.OnClickListene
                 ElvoViaCenterSDK.getScUserBean().setAge(age);
                 ElvoViaCenterSDK.getScUserBean().setIsBindCard(1);
                 // The user bean is updated before LoginBefore, so that call sees the new age and
-                // bind flag.
+                // bind flag; with isBindCard 1 it also opens the notices.
                 ElvoViaManage.getInstance().LoginBefore(true, ElvoViaCenterSDK.getScUserBean());
-                ElvoViaManage.getInstance().ShowNotice("2");//提示防沉迷信息页面
                 view.setEnabled(true);
                 tofinish();
             }

@@ -170,7 +170,6 @@ public class RealNameActivity extends Activity implements View.OnClickListener {
                 ElvoViaCenterSDK.getScUserBean().setAge(age);
                 ElvoViaCenterSDK.getScUserBean().setIsBindCard(1);
                 ElvoViaManage.getInstance().LoginBefore(true,ElvoViaCenterSDK.getScUserBean());
-                ElvoViaManage.getInstance().ShowNotice("2");
                 view.setEnabled(true);
                 tofinish();
 

@@ -24,6 +24,7 @@ import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.v.TimingService;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
+import com.velvaro.sys.sdk.ElvoViaManage;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,22 +56,27 @@ public class LoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimingService.class),
                 Robolectric.setupService(TimingService.class).onBind(null));
-        Field instance = ElvoViaVSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> type : new Class<?>[]{ElvoViaVSDK.class, ElvoViaManage.class}) { // singletons outlive a test
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ElvoViaVSDK.getInstance().onApplicationAttachBaseContext(app, app.getBaseContext());
         DorratiaOpenSDK.getInstance().onApplicationCreate(app);
         ElvoViaVSDK.getInstance().onApplicationCreate(app);
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         System.setProperty("standin.loginPageType", "4");
-        DorratiaOpenSDK.getInstance().init(game, new DorratiaCallback() {
-            public void onInitResult(int code, String msg) { }
-            public void onLoginResult(int code, String msg) { loginResult = code + ":" + msg; }
-            public void onLogoutResult(int code, String msg) { }
-            public void onPayResult(int code, String msg) { }
-        });
-        settle();
-        System.clearProperty("standin.loginPageType");
+        try {
+            DorratiaOpenSDK.getInstance().init(game, new DorratiaCallback() {
+                public void onInitResult(int code, String msg) { }
+                public void onLoginResult(int code, String msg) { loginResult = code + ":" + msg; }
+                public void onLogoutResult(int code, String msg) { }
+                public void onPayResult(int code, String msg) { }
+            });
+            settle();
+        } finally {
+            System.clearProperty("standin.loginPageType");
+        }
         DorratiaOpenSDK.getInstance().login(game);
         settle();
         return next();
@@ -95,8 +101,8 @@ public class LoginActivityTest {
 
     @Test
     public void accountLoginChecksTheFormAndTheAgreementTickThenReachesTheGame() throws Exception {
-        StandInServer.addAccount("player01", "pass123", "", 30);
         Activity login = startAndLogin();
+        StandInServer.addAccount("player01", "pass123", "", 30);
         assertTrue(login instanceof LoginActivity);
         type(login, "nn_user_login_name", "pl01");
         type(login, "nn_user_login_psw", "pass123");
@@ -138,8 +144,8 @@ public class LoginActivityTest {
 
     @Test
     public void phoneCodeLoginCountsDownThenLogsIn() throws Exception {
-        StandInServer.addAccount("phoneman", "pass123", "13800000001", 30);
         Activity login = startAndLogin();
+        StandInServer.addAccount("phoneman", "pass123", "13800000001", 30);
         click(login, "nn_user_login_phone_btn");
         type(login, "nn_phone_login_num", "13800000001");
         click(login, "nn_phone_login_code_btn");
@@ -160,8 +166,8 @@ public class LoginActivityTest {
 
     @Test
     public void changePasswordByPhoneCodeThenLoginWithTheNewOne() throws Exception {
-        StandInServer.addAccount("player02", "oldpass1", "13800000002", 30);
         Activity login = startAndLogin();
+        StandInServer.addAccount("player02", "oldpass1", "13800000002", 30);
         click(login, "nn_user_login_change_psw_tv");
         type(login, "nn_change_psw_phone_et", "13800000002");
         click(login, "nn_change_psw_code_btn");
@@ -171,6 +177,10 @@ public class LoginActivityTest {
         // a new password that fails its check leaves the submit usable
         assertEquals("请输入6-30位密码", ShadowToast.getTextOfLatestToast());
         assertTrue(view(login, "nn_change_psw_btn").isEnabled());
+        // the code is spent: a new one after the countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(login, "nn_change_psw_code_btn");
+        type(login, "nn_change_psw_code_et", StandInServer.lastCode("13800000002"));
         type(login, "nn_change_psw_et", "newpass2");
         click(login, "nn_change_psw_btn");
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -184,10 +194,10 @@ public class LoginActivityTest {
 
     @Test
     public void oneClickLoginFallsBackToThisScreenOnCancelAndLogsInFromItsBackIcon() throws Exception {
-        StandInServer.addAccount("simuser", "pass123", "13900000003", 30);
         ElvoViaCenterSDK.openYJSW_Login = true;
         PhoneNumberAuthHelper.cancel = true;
         Activity login = startAndLogin();
+        StandInServer.addAccount("simuser", "pass123", "13900000003", 30);
         assertTrue(login instanceof LoginActivity);
         assertEquals(View.VISIBLE, view(login, "nn_user_login_back").getVisibility());
         PhoneNumberAuthHelper.cancel = false;
