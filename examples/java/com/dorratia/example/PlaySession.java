@@ -18,6 +18,9 @@ import android.widget.Toast;
 
 import com.elvovia.rh.sdk.v.TimingService;
 
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.velvaro.sys.sdk.ElvoViaCenterSDK;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -49,10 +52,12 @@ import stubserver.StandInServer;
 /**
  * The start: runs the app under Robolectric (Android's stand-in host here) against the stand-in
  * server, from the launcher activity, and lets a player use the screens from the console.
- * Commands: show | click ID-or-TEXT | type ID TEXT | link ID N | back | wait SECONDS | quit
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySession {
+
+    private static final String COMMANDS = "show | click ID-or-TEXT | type ID TEXT | link ID N | back | wait SECONDS"
+            + " | carrier MOBILE-or-cancel | quit";
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** Background requests wait until the screen that made them is up, as on a device. */
@@ -90,8 +95,9 @@ public class PlaySession {
                     case "type": ((EditText) view(words[1])).setText(words.length > 2 ? words[2] : ""); break;
                     case "link": link((TextView) view(words[1]), Integer.parseInt(words[2])); break;
                     case "back": back(); break;
+                    case "carrier": carrier(words[1]); break;
                     case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1]))); break;
-                    default: System.out.println("? show | click ID | type ID TEXT | link ID N | back | wait SECONDS | quit"); continue;
+                    default: System.out.println("? " + COMMANDS); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -99,6 +105,13 @@ public class PlaySession {
             settle();
             show();
         }
+    }
+
+    /** Turns one-click login on, as a game may, and puts a number (or a cancel) on the carrier's auth page. */
+    private void carrier(String mobile) {
+        ElvoViaCenterSDK.openYJSW_Login = true;
+        PhoneNumberAuthHelper.cancel = "cancel".equals(mobile);
+        PhoneNumberAuthHelper.mobile = PhoneNumberAuthHelper.cancel ? null : mobile;
     }
 
     private void open(Intent intent) throws ClassNotFoundException {

@@ -1,5 +1,6 @@
 package com.dorratia;
 
+import static com.dorratia.ScreenFlow.results;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,18 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Process;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.dorratia.cdk.DorratiaCallback;
 import com.dorratia.cdk.DorratiaOpenSDK;
 import com.dorratia.cdk.PayOrder;
-import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
-import com.elvovia.rh.sdk.v.TimingService;
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
 import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.activity.SCCWebViewActivity;
@@ -30,16 +26,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Scanner;
 
 import stubserver.StandInServer;
@@ -48,30 +39,12 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
 
-    private final Map<String, String> results = new HashMap<>();
     private Activity game;
     private int uid;
 
     @Before
-    public void setUp() throws Exception {
-        ScreenFlow.begin();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimingService.class),
-                Robolectric.setupService(TimingService.class).onBind(null));
-        Field instance = ElvoViaVSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ElvoViaVSDK.getInstance().onApplicationAttachBaseContext(app, app.getBaseContext());
-        DorratiaOpenSDK.getInstance().onApplicationCreate(app);
-        ElvoViaVSDK.getInstance().onApplicationCreate(app);
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        DorratiaOpenSDK.getInstance().init(game, new DorratiaCallback() {
-            public void onInitResult(int code, String msg) { results.put("init", code + ":" + msg); }
-            public void onLoginResult(int code, String msg) { results.put("login", code + ":" + msg); }
-            public void onLogoutResult(int code, String msg) { results.put("logout", code + ":" + msg); }
-            public void onPayResult(int code, String msg) { results.put("pay", code + ":" + msg); }
-        });
-        ScreenFlow.settle();
+    public void setUp() {
+        game = ScreenFlow.startGame();
         assertEquals("0:初始化成功", results.get("init"));
     }
 
@@ -86,9 +59,7 @@ public class GameFlowTest {
         ((EditText) ScreenFlow.view(screen, "sc_user_login_psw")).setText("pass123");
         ScreenFlow.click(screen, "sc_user_login_gou");
         ScreenFlow.click(screen, "sc_user_login_btn");
-        for (int i = 0; i < 200 && !results.containsKey("login"); i++) {
-            ScreenFlow.settle();
-        }
+        ScreenFlow.await("login");
         ScreenFlow.settle();
         assertTrue(screen.isFinishing());
     }
@@ -129,9 +100,7 @@ public class GameFlowTest {
         DorratiaOpenSDK.getInstance().exit(game);
         dialog = ShadowDialog.getLatestDialog();
         ScreenFlow.view(dialog.getWindow().getDecorView(), "but_yh_confirm").performClick();
-        for (int i = 0; i < 200 && StandInServer.levelReports().isEmpty(); i++) {
-            Thread.sleep(25);
-        }
+        ScreenFlow.await(() -> !StandInServer.levelReports().isEmpty());
         assertEquals("5", StandInServer.levelReports().get(0).get("dataType"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

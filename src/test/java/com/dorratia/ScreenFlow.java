@@ -3,19 +3,31 @@ package com.dorratia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dorratia.cdk.DorratiaCallback;
+import com.dorratia.cdk.DorratiaOpenSDK;
+import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
+import com.elvovia.rh.sdk.v.TimingService;
+import com.velvaro.sys.sdk.ElvoViaManage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
 
@@ -30,6 +42,9 @@ public final class ScreenFlow {
     private static final AtomicInteger running = new AtomicInteger();
     private static final ExecutorService network = Executors.newCachedThreadPool();
 
+    /** The game's results by callback (init, login, logout, pay) as "code:msg"; startGame() clears them. */
+    public static final Map<String, String> results = new HashMap<>();
+
     private ScreenFlow() {
     }
 
@@ -42,6 +57,47 @@ public final class ScreenFlow {
                 requests.add(command);
             }
         });
+    }
+
+    /**
+     * Begins, then starts a game on a fresh hub (its singletons outlive a test) attached as DorratiaApplication
+     * does, with TimingService bound; inits it with a callback that records the results, and settles.
+     */
+    public static Activity startGame() {
+        begin();
+        results.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric hands bindService callers the binder set here
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimingService.class),
+                Robolectric.setupService(TimingService.class).onBind(null));
+        ReflectionHelpers.setStaticField(ElvoViaVSDK.class, "instance", null);
+        ReflectionHelpers.setStaticField(ElvoViaManage.class, "instance", null);
+        ElvoViaVSDK.getInstance().onApplicationAttachBaseContext(app, app.getBaseContext());
+        DorratiaOpenSDK.getInstance().onApplicationCreate(app);
+        ElvoViaVSDK.getInstance().onApplicationCreate(app);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        DorratiaOpenSDK.getInstance().init(game, new DorratiaCallback() {
+            public void onInitResult(int code, String msg) { results.put("init", code + ":" + msg); }
+            public void onLoginResult(int code, String msg) { results.put("login", code + ":" + msg); }
+            public void onLogoutResult(int code, String msg) { results.put("logout", code + ":" + msg); }
+            public void onPayResult(int code, String msg) { results.put("pay", code + ":" + msg); }
+        });
+        settle();
+        return game;
+    }
+
+    /** Settles until done holds (10 s at most); whether it does. */
+    public static boolean await(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Settles until the game has the named result (10 s at most); the result. */
+    public static String await(String key) {
+        await(() -> results.containsKey(key));
+        return results.get(key);
     }
 
     /** Runs the main looper until every background request has answered (10 s at most). */

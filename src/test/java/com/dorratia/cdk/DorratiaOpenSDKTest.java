@@ -1,44 +1,42 @@
 package com.dorratia.cdk;
 
+import static com.dorratia.ScreenFlow.await;
+import static com.dorratia.ScreenFlow.results;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.dorratia.ScreenFlow;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.h.SCTrustHttp;
 import com.elvovia.rh.sdk.i.IElvoViaActivityCallInter;
 import com.elvovia.rh.sdk.i.IElvoViaAppCallInter;
 import com.elvovia.rh.sdk.p.ElvoViaVDataplugin;
-import com.elvovia.rh.sdk.v.TimingService;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StandInServer;
 
@@ -47,16 +45,8 @@ import stubserver.StandInServer;
 public class DorratiaOpenSDKTest {
 
     static final List<String> events = new ArrayList<>();
-    private final Map<String, String> results = new HashMap<>();
     private Activity activity;
     private String channelUser, channelToken;
-
-    private final DorratiaCallback callback = new DorratiaCallback() {
-        public void onInitResult(int code, String msg) { results.put("init", code + ":" + msg); }
-        public void onLoginResult(int code, String msg) { results.put("login", code + ":" + msg); }
-        public void onLogoutResult(int code, String msg) { results.put("logout", code + ":" + msg); }
-        public void onPayResult(int code, String msg) { results.put("pay", code + ":" + msg); }
-    };
 
     /** Named in meta-data; the hub creates it by reflection. */
     public static class AppListener implements IElvoViaAppCallInter {
@@ -86,36 +76,13 @@ public class DorratiaOpenSDKTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-        StandInServer.reset();
+    public void setUp() {
         events.clear();
         Bundle meta = new Bundle();
         meta.putString("SHUNCHENV_APPLICATION_PROXY_NAME", AppListener.class.getName());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        // Robolectric hands bindService callers the binder set here
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimingService.class),
-                Robolectric.setupService(TimingService.class).onBind(null));
-        // a fresh hub per test, attached as DorratiaApplication does (its init-once guard is per instance)
-        Field instance = ElvoViaVSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ElvoViaVSDK.getInstance().onApplicationAttachBaseContext(app, app.getBaseContext());
-        DorratiaOpenSDK.getInstance().onApplicationCreate(app);
-        ElvoViaVSDK.getInstance().onApplicationCreate(app);
-        activity = Robolectric.buildActivity(Activity.class).create().get();
-        DorratiaOpenSDK.getInstance().init(activity, callback);
-        await(() -> results.containsKey("init"));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
+        activity = ScreenFlow.startGame();
     }
 
     /** Logs a channel account in at the stand-in and hands the hub the channel login, as the channel SDK does. */
@@ -151,7 +118,7 @@ public class DorratiaOpenSDKTest {
     @Test
     public void roleReportsReachTheLevelLogAndQuitArrivesAsFive() throws Exception {
         String uid = channelLogin("testkey");
-        await(() -> results.containsKey("login"));
+        assertNotNull(await("login"));
         RoleInfo role = new RoleInfo();
         role.setAreaId("7");
         role.setAreaName("七区");
@@ -160,9 +127,9 @@ public class DorratiaOpenSDKTest {
         role.setRoleLevel("12");
         role.setMoneyNum("300");
         DorratiaOpenSDK.getInstance().report(activity, 3, role);
-        await(() -> StandInServer.levelReports().size() == 1);
+        assertTrue(await(() -> StandInServer.levelReports().size() == 1));
         DorratiaOpenSDK.getInstance().report(activity, 6, role);
-        await(() -> StandInServer.levelReports().size() == 2);
+        assertTrue(await(() -> StandInServer.levelReports().size() == 2));
         Map<String, String> r = StandInServer.levelReports().get(0);
         assertEquals(Arrays.asList("3", uid, "7", "七区", "r1", "剑客", "12", "300"), Arrays.asList(r.get("dataType"),
                 r.get("uid"), r.get("serverID"), r.get("serverName"), r.get("roleID"), r.get("roleName"),
@@ -207,12 +174,22 @@ public class DorratiaOpenSDKTest {
     }
 
     @Test
+    public void customEventIsOnlyLogged() {
+        DorratiaOpenSDK.getInstance().gameEventReport(activity, new EventInfo("level_up", "12"), new RoleInfo());
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HT_FUSION")) {
+            logged |= item.msg.startsWith("进入自定义事件上报") && item.msg.contains("level_up");
+        }
+        assertTrue(logged);
+    }
+
+    @Test
     public void authIsSignedWithTheAppKeyAndARefusedAuthGivesNoLoginResult() throws Exception {
         channelLogin("wrongkey");
-        await(() -> ShadowToast.showedToast("jh-token为空"));
+        assertTrue(await(() -> ShadowToast.showedToast("jh-token为空")));
         assertNull(results.get("login"));
         String uid = channelLogin("testkey");
-        await(() -> results.containsKey("login"));
+        await("login");
         JSONObject login = new JSONObject(results.get("login").substring(2));
         assertEquals(uid, login.getString("suid"));
         assertEquals("player01", login.getString("username"));

@@ -1,7 +1,9 @@
 package com.velvaro.sys.sdk.activity.n;
 
+import static com.dorratia.ScreenFlow.await;
 import static com.dorratia.ScreenFlow.click;
 import static com.dorratia.ScreenFlow.next;
+import static com.dorratia.ScreenFlow.results;
 import static com.dorratia.ScreenFlow.settle;
 import static com.dorratia.ScreenFlow.view;
 import static org.junit.Assert.assertEquals;
@@ -30,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -174,9 +176,7 @@ public class LoginSccActivityTest extends ChannelTestBase {
         assertEquals("player03", gameUser());
         results.remove("login");
         // a restart: the channel SDK starts again from its stores
-        Field instance = ElvoViaManage.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(ElvoViaManage.class, "instance", null);
         ElvoViaCenterSDK.init(game);
         login = open();
         assertEquals("player03", ((EditText) view(login, "sc_user_login_name")).getText().toString());

@@ -2,7 +2,9 @@ package com.velvaro.sys.sdk.activity.nn;
 
 import static com.dorratia.ScreenFlow.click;
 import static com.dorratia.ScreenFlow.next;
+import static com.dorratia.ScreenFlow.results;
 import static com.dorratia.ScreenFlow.settle;
+import static com.dorratia.ScreenFlow.startGame;
 import static com.dorratia.ScreenFlow.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,32 +12,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorratia.ScreenFlow;
-import com.dorratia.cdk.DorratiaCallback;
 import com.dorratia.cdk.DorratiaOpenSDK;
-import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
-import com.elvovia.rh.sdk.v.TimingService;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
-import com.velvaro.sys.sdk.ElvoViaManage;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StandInServer;
@@ -44,36 +36,15 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    static String loginResult;
-
     /**
-     * Starts the game with a fresh hub; the stand-in's game config answers loginPageType "4" while the system
-     * property standin.loginPageType is "4" (set around the config request only). Then presses the game's login.
+     * Starts the game (ScreenFlow.startGame); the stand-in's game config answers loginPageType "4" while the system
+     * property standin.loginPageType is "4" (set around the start only). Then presses the game's login.
      */
-    static Activity startAndLogin() throws Exception {
-        ScreenFlow.begin();
-        loginResult = null;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimingService.class),
-                Robolectric.setupService(TimingService.class).onBind(null));
-        for (Class<?> type : new Class<?>[]{ElvoViaVSDK.class, ElvoViaManage.class}) { // singletons outlive a test
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        ElvoViaVSDK.getInstance().onApplicationAttachBaseContext(app, app.getBaseContext());
-        DorratiaOpenSDK.getInstance().onApplicationCreate(app);
-        ElvoViaVSDK.getInstance().onApplicationCreate(app);
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+    static Activity startAndLogin() {
         System.setProperty("standin.loginPageType", "4");
+        Activity game;
         try {
-            DorratiaOpenSDK.getInstance().init(game, new DorratiaCallback() {
-                public void onInitResult(int code, String msg) { }
-                public void onLoginResult(int code, String msg) { loginResult = code + ":" + msg; }
-                public void onLogoutResult(int code, String msg) { }
-                public void onPayResult(int code, String msg) { }
-            });
-            settle();
+            game = startGame();
         } finally {
             System.clearProperty("standin.loginPageType");
         }
@@ -88,8 +59,9 @@ public class LoginActivityTest {
 
     /** The user name the game received in its login result (code 0). */
     static String gameUser() throws Exception {
-        assertTrue(loginResult, loginResult.startsWith("0:"));
-        return new JSONObject(loginResult.substring(2)).getString("username");
+        String login = results.get("login");
+        assertTrue(login, login.startsWith("0:"));
+        return new JSONObject(login.substring(2)).getString("username");
     }
 
     @After

@@ -2,6 +2,7 @@ package com.velvaro.sys.sdk.activity.nn;
 
 import static com.dorratia.ScreenFlow.click;
 import static com.dorratia.ScreenFlow.next;
+import static com.dorratia.ScreenFlow.results;
 import static com.dorratia.ScreenFlow.view;
 import static com.velvaro.sys.sdk.activity.nn.LoginActivityTest.gameUser;
 import static com.velvaro.sys.sdk.activity.nn.LoginActivityTest.startAndLogin;
@@ -91,6 +92,6 @@ public class RealNameActivityTest {
         Activity refusal = next();
         assertTrue(refusal instanceof SCCUn18AgeShowAlterActivity);
         assertTrue(((TextView) view(refusal, "scc_activity_un_18_msg")).getText().toString().contains("未成年人"));
-        assertNull(LoginActivityTest.loginResult);
+        assertNull(results.get("login"));
     }
 }
