@@ -100,7 +100,7 @@ public class GameFlowTest {
         DorratiaOpenSDK.getInstance().exit(game);
         dialog = ShadowDialog.getLatestDialog();
         ScreenFlow.view(dialog.getWindow().getDecorView(), "but_yh_confirm").performClick();
-        ScreenFlow.await(() -> !StandInServer.levelReports().isEmpty());
+        // the process ends right after the click, so the report has gone out by then
         assertEquals("5", StandInServer.levelReports().get(0).get("dataType"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

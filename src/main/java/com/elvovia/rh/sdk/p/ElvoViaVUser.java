@@ -80,12 +80,21 @@ public class ElvoViaVUser {
     public void submitExtraData(final ElvoViaUserExtraBean bean) {
         new SCCUploadPlayInfoTaskSCC(new SCRoleInfo(bean.getRoleName(), bean.getRoleLevel(),
                 bean.getServerName(), "" + bean.getMoneyNum()), null).start();
-        new Thread(new Runnable() {
+        Thread report = new Thread(new Runnable() {
             @Override
             public void run() {
                 ElvoViaVCSubmitExtra.submitExtraY(bean.getDataType(), bean);
             }
-        }).start();
+        });
+        report.start();
+        if (bean.getDataType() == 5) {
+            // 退出游戏：确认后进程随即结束，等上报发出（最多3秒）
+            try {
+                report.join(3000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public boolean isSupport(String funcCode) {
