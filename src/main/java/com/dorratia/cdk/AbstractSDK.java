@@ -10,21 +10,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 游戏接口层的基类：保存初始化、登录状态，并通过 DorratiaCallback 把结果交给游戏。
+ * 游戏接口层的基类：通过 DorratiaCallback 把结果交给游戏。
  * 具体渠道（com.dorratia.Channel）实现各个接口。
  */
 public abstract class AbstractSDK {
 
-    protected Activity activity;
     protected DorratiaCallback dorratiaCallback;
-    protected boolean isInit = false;
-    protected boolean isLogin = false;
 
     public void init(Activity activity, DorratiaCallback dorratiaCallback) {
-        this.activity = activity;
         this.dorratiaCallback = dorratiaCallback;
-        this.isInit = false;
-        this.isLogin = false;
     }
 
     public abstract void login(Activity activity);
@@ -91,7 +85,6 @@ public abstract class AbstractSDK {
     public abstract void onKeyDown(Activity activity, int keyCode, KeyEvent event);
 
     protected void initCallSuc() {
-        isInit = true;
         LogUtils.getInstance().i("初始化成功");
         if (dorratiaCallback != null) {
             dorratiaCallback.onInitResult(DorratiaCallback.CODE_SUCCESS, "初始化成功");
@@ -99,7 +92,6 @@ public abstract class AbstractSDK {
     }
 
     protected void initCallFail(String msg) {
-        isInit = false;
         LogUtils.getInstance().e("初始化失败:" + msg);
         if (dorratiaCallback != null) {
             dorratiaCallback.onInitResult(DorratiaCallback.CODE_FAIL, msg);
@@ -111,7 +103,6 @@ public abstract class AbstractSDK {
      * @param isSwitch  Channel 总是传 false
      */
     protected void loginSuccess(JSONObject loginInfo, boolean isSwitch) {
-        isLogin = true;
         LogUtils.getInstance().i("登录成功");
         if (dorratiaCallback != null) {
             dorratiaCallback.onLoginResult(DorratiaCallback.CODE_SUCCESS, loginInfo.toString());
@@ -119,7 +110,6 @@ public abstract class AbstractSDK {
     }
 
     protected void loginCallFail(String msg) {
-        isLogin = false;
         LogUtils.getInstance().e("登录失败:" + msg);
         if (dorratiaCallback != null) {
             dorratiaCallback.onLoginResult(DorratiaCallback.CODE_FAIL, msg);
@@ -127,7 +117,6 @@ public abstract class AbstractSDK {
     }
 
     protected void onLogoutCall() {
-        isLogin = false;
         LogUtils.getInstance().i("注销成功");
         if (dorratiaCallback != null) {
             dorratiaCallback.onLogoutResult(DorratiaCallback.CODE_SUCCESS, "注销成功");

@@ -13,7 +13,6 @@ import com.elvovia.rh.sdk.u.LogUtils;
  */
 public class DorratiaOpenSDK {
     private static volatile DorratiaOpenSDK instance;
-    private Application application;
     private AbstractSDK sdk;
 
     public static DorratiaOpenSDK getInstance() {
@@ -28,7 +27,6 @@ public class DorratiaOpenSDK {
     }
 
     public void onApplicationCreate(Application application) {
-        this.application = application;
         this.sdk = new Channel();
         LogUtils.getInstance().i("DorratiaOpenSDK onApplicationCreate:" + application);
     }

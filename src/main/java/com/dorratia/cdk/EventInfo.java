@@ -7,9 +7,6 @@ public class EventInfo {
     private String eventName;
     private String eventValue;
 
-    public EventInfo() {
-    }
-
     public EventInfo(String eventName, String eventValue) {
         this.eventName = eventName;
         this.eventValue = eventValue;

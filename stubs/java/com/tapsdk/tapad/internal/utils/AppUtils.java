@@ -18,12 +18,10 @@ public class AppUtils {
         }
     }
 
-    public static boolean launch(Context context, String packageName) {
+    public static void launch(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent == null) {
-            return false;
+        if (intent != null) {
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
-        return true;
     }
 }

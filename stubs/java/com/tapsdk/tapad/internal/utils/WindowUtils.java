@@ -9,9 +9,6 @@ import android.view.Window;
 public class WindowUtils {
 
     public static void applyImmersive(Window window) {
-        if (window == null) {
-            return;
-        }
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -14,8 +14,6 @@ import com.velvaro.sys.sdk.task.SCCUploadPlayInfoTaskSCC;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Arrays;
-
 /**
  * 用户插件：初始化、登录、注销、退出、角色上报。
  */
@@ -98,6 +96,6 @@ public class ElvoViaVUser {
     }
 
     public boolean isSupport(String funcCode) {
-        return Arrays.asList("login", "logout", "exit", "submitExtraData").contains(funcCode);
+        return "login".equals(funcCode);
     }
 }

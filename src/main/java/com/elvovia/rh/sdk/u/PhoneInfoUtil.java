@@ -8,12 +8,11 @@ import android.telephony.TelephonyManager;
 
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.Scanner;
 
 /**
  * 设备信息。context 为空或取不到时返回 ""。
@@ -98,19 +97,8 @@ public class PhoneInfoUtil {
         if (context == null) {
             return "";
         }
-        try {
-            InputStream in = context.getAssets().open(fileName);
-            try {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] b = new byte[1024];
-                int n;
-                while ((n = in.read(b)) != -1) {
-                    buf.write(b, 0, n);
-                }
-                return buf.toString("UTF-8").trim();
-            } finally {
-                in.close();
-            }
+        try (Scanner in = new Scanner(context.getAssets().open(fileName), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next().trim() : "";
         } catch (Exception e) {
             return "";
         }

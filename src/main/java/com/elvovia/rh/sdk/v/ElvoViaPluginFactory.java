@@ -1,8 +1,6 @@
 package com.elvovia.rh.sdk.v;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.elvovia.rh.sdk.u.LogUtils;
@@ -31,31 +29,15 @@ public class ElvoViaPluginFactory {
     /** 每次调用都重新读取配置；读不到时为空配置 */
     public void loadPluginInfo(Context context) {
         params = new ElvoViaVCParams(SCC_GameCofigUtil.getAssetPropConfig(context, CONFIG_FILE));
-        metaData = null;
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            metaData = info.metaData;
-        } catch (Exception e) {
-            LogUtils.getInstance().e("读取meta-data失败:" + e.getMessage());
-        }
-        if (metaData == null) {
-            metaData = new Bundle();
-        }
+        metaData = ElvoViaVCTools.getMetaData(context);
         LogUtils.getInstance().d("插件配置：" + params);
     }
 
     public ElvoViaVCParams getCHSYSParams(Context context) {
-        if (params == null) {
-            loadPluginInfo(context);
-        }
         return params;
     }
 
     public Bundle getMetaData(Context context) {
-        if (metaData == null) {
-            loadPluginInfo(context);
-        }
         return metaData;
     }
 }

@@ -10,7 +10,7 @@ import com.elvovia.rh.sdk.u.LogUtils;
 public class ElvoViaVCAuthVersionTast extends AsyncTask<Integer, Void, Void> {
     @Override
     protected Void doInBackground(Integer... delay) {
-        LogUtils.getInstance().i("版本校验：" + (delay.length > 0 ? delay[0] : 0));
+        LogUtils.getInstance().i("版本校验：" + delay[0]);
         return null;
     }
 }

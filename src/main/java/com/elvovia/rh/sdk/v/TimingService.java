@@ -12,7 +12,6 @@ import com.elvovia.rh.sdk.u.LogUtils;
  */
 public class TimingService extends Service {
     private final TimingServiceBinder binder = new TimingServiceBinder();
-    private String appname;
 
     public class TimingServiceBinder extends Binder {
         public TimingService getService() {
@@ -26,7 +25,6 @@ public class TimingService extends Service {
     }
 
     public void setAppname(String appname) {
-        this.appname = appname;
         LogUtils.getInstance().d("计时服务应用：" + appname);
     }
 }

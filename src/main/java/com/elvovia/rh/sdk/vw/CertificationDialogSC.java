@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.elvovia.rh.sdk.b.ElvoViaLoginBean;
+import com.velvaro.sys.sdk.utils.ResourceUtils;
 
 /**
  * 登录验证后提示未实名认证的用户进行实名认证。disview() 隐藏关闭按钮，提示不可关闭。
@@ -15,20 +16,15 @@ import com.elvovia.rh.sdk.b.ElvoViaLoginBean;
 public class CertificationDialogSC extends Dialog {
     private final ImageButton closeBtn;
     private final TextView titleTv;
-    private ElvoViaLoginBean loginBean;
 
     public CertificationDialogSC(Activity activity) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        String pkg = activity.getPackageName();
-        setContentView(activity.getResources().getIdentifier("sccc_dialog_cert1", "layout", pkg));
-        closeBtn = (ImageButton) findViewById(activity.getResources().getIdentifier("imgbtn_cert_close", "id", pkg));
-        titleTv = (TextView) findViewById(activity.getResources().getIdentifier("tv_cert_title", "id", pkg));
-        TextView whyTv = (TextView) findViewById(activity.getResources().getIdentifier("tv_cert_why", "id", pkg));
-        TextView contactTv = (TextView) findViewById(activity.getResources().getIdentifier("tv_cert_want_contact", "id", pkg));
-        titleTv.setText("实名认证");
-        whyTv.setText("根据国家相关规定，游戏用户需要进行实名认证");
-        contactTv.setText("请尽快完成实名认证");
+        setContentView(ResourceUtils.getLayoutId(activity, "sccc_dialog_cert1"));
+        closeBtn = (ImageButton) findViewById(ResourceUtils.getId(activity, "imgbtn_cert_close"));
+        titleTv = (TextView) findViewById(ResourceUtils.getId(activity, "tv_cert_title"));
+        ((TextView) findViewById(ResourceUtils.getId(activity, "tv_cert_why"))).setText("根据国家相关规定，游戏用户需要进行实名认证");
+        ((TextView) findViewById(ResourceUtils.getId(activity, "tv_cert_want_contact"))).setText("请尽快完成实名认证");
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,7 +34,6 @@ public class CertificationDialogSC extends Dialog {
     }
 
     public void setLoginBean(ElvoViaLoginBean loginBean) {
-        this.loginBean = loginBean;
         titleTv.setText("实名认证：" + loginBean.getUsername());
     }
 

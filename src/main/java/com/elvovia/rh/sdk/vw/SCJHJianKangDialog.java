@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvaro.sys.sdk.utils.ResourceUtils;
+
 /**
  * 健康游戏（防沉迷）提示，点击同意关闭。
  */
@@ -24,17 +26,10 @@ public class SCJHJianKangDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String pkg = getActivity().getPackageName();
-        View view = inflater.inflate(getResources().getIdentifier("scjh_jiankan_layout", "layout", pkg), container, false);
-        TextView titleTv = (TextView) view.findViewById(getResources().getIdentifier("scjh_jiankan_title", "id", pkg));
-        TextView msgTv = (TextView) view.findViewById(getResources().getIdentifier("scjh_jiankan_tv", "id", pkg));
-        TextView agreeTv = (TextView) view.findViewById(getResources().getIdentifier("scjh_jiankan_agree", "id", pkg));
-        Bundle args = getArguments();
-        if (args != null) {
-            titleTv.setText(args.getString("title"));
-            msgTv.setText(args.getString("msg"));
-        }
-        agreeTv.setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(ResourceUtils.getLayoutId(getActivity(), "scjh_jiankan_layout"), container, false);
+        ((TextView) view.findViewById(ResourceUtils.getId(getActivity(), "scjh_jiankan_title"))).setText(getArguments().getString("title"));
+        ((TextView) view.findViewById(ResourceUtils.getId(getActivity(), "scjh_jiankan_tv"))).setText(getArguments().getString("msg"));
+        view.findViewById(ResourceUtils.getId(getActivity(), "scjh_jiankan_agree")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 公告页面。extra "data" 是公告接口返回的data：{vipAd, general, notices:[{id, navId, title, content, time}]}。
+ * 公告页面。extra "data" 是公告接口返回的data：{vipAd, general, notices:[{title, content}]}。
  * 左边列出公告标题，点击后右边显示内容；打开时显示第一条。
  */
 public class SCCNoticeActvity extends Activity {

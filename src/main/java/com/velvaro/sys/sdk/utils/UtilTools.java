@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.elvovia.rh.sdk.u.PhoneInfoUtil;
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
 
 import java.io.File;
@@ -130,11 +130,7 @@ public class UtilTools {
     }
 
     public static String getVersionName(Activity activity) {
-        try {
-            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return PhoneInfoUtil.getPhoneGameVersion(activity);
     }
 
     public static String getAppName(Context context) {

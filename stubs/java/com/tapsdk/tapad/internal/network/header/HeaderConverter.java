@@ -3,8 +3,6 @@
  */
 package com.tapsdk.tapad.internal.network.header;
 
-import android.text.TextUtils;
-
 import com.tapsdk.tapad.model.entities.DynamicHeader;
 
 import java.util.HashMap;
@@ -15,13 +13,8 @@ public class HeaderConverter {
 
     public static Map<String, String> toMap(List<DynamicHeader> headers) {
         Map<String, String> map = new HashMap<>();
-        if (headers == null) {
-            return map;
-        }
         for (DynamicHeader h : headers) {
-            if (h != null && !TextUtils.isEmpty(h.key) && h.value != null) {
-                map.put(h.key, h.value);
-            }
+            map.put(h.key, h.value);
         }
         return map;
     }

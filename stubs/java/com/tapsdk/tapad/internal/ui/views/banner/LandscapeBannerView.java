@@ -23,28 +23,19 @@ public class LandscapeBannerView extends TextView {
         super(context, attrs);
     }
 
-    /**
-     * Binds the banner to the ad. A non-null clickListener replaces the default tap, which starts
-     * the download and tells barListener.
-     */
+    /** Binds the banner to the ad: a tap starts the download and tells barListener. */
     public void render(Activity activity, final AdInfo adInfo, final DownloadPresenter presenter,
                        View.OnClickListener clickListener, boolean showClose, boolean inBrowser,
                        final BottomDownloadingView.DownloadBarListener barListener) {
         this.adInfo = adInfo;
         this.presenter = presenter;
-        if (clickListener != null) {
-            setOnClickListener(clickListener);
-        } else {
-            setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    presenter.startDownload(new DownloadPresenter.StartRequest(adInfo));
-                    if (barListener != null) {
-                        barListener.onStart();
-                    }
-                }
-            });
-        }
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.startDownload(new DownloadPresenter.StartRequest(adInfo));
+                barListener.onStart();
+            }
+        });
         updateInteractionLayout();
     }
 

@@ -34,7 +34,6 @@ public class ADWebView extends WebView {
 
     private List<String> monitorUrls;
     private String trackId;
-    private int sampleRatio;
     private boolean debugLog;
 
     public ADWebView(Context context, AttributeSet attrs) {
@@ -98,9 +97,8 @@ public class ADWebView extends WebView {
         this.trackId = trackId;
     }
 
-    /** Share (0-100) of sessions whose compliance events are sampled; kept for the ad's reports. */
+    /** Share (0-100) of sessions whose compliance events are sampled; this stand-in samples none. */
     public void setSampleRatio(int sampleRatio) {
-        this.sampleRatio = sampleRatio;
     }
 
     public void enableSdkDebugLog(boolean enable) {
