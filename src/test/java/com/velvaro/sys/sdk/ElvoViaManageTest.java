@@ -27,6 +27,7 @@ import com.velvaro.sys.sdk.activity.SCCUn18AgeShowAlterActivity;
 import com.velvaro.sys.sdk.activity.n.BangPhoneSccActivity;
 import com.velvaro.sys.sdk.activity.n.LoginSccActivity;
 import com.velvaro.sys.sdk.activity.n.SlicesSccActivity;
+import com.velvaro.sys.sdk.dialog.SCCJurisdictionDialog;
 import com.velvaro.sys.sdk.widget.SCCConfigurableFloatView;
 import com.android.internal.app.IAppOpsService;
 
@@ -130,6 +131,20 @@ public class ElvoViaManageTest extends ChannelTestBase {
     }
 
     @Test
+    public void switchAccountOnTheAgePopupLogsOutWhenTheGameResumes() {
+        ElvoViaVSDK.getInstance().getCHSYSParams().put("bsVersions", "1");
+        at("2025-06-06T20:30");
+        StandInServer.addAccount("minor01", "pass123", "13800000002", 16);
+        login("13800000002");
+        assertTrue(await("login").startsWith("0:"));
+        click(screen(SCCUn18AgeShowAlterActivity.class), "scc_activity_un_18_switch_user");
+        assertNull(results.get("logout"));
+        DorratiaOpenSDK.getInstance().onResume(game);
+        settle();
+        assertEquals("0:注销成功", results.get("logout"));
+    }
+
+    @Test
     public void minorOutsidePlayTimeMayNotEnterAndThePopupEndsTheGame() {
         at("2025-06-04T12:00");
         StandInServer.addAccount("minor01", "pass123", "13800000002", 16);
@@ -186,7 +201,7 @@ public class ElvoViaManageTest extends ChannelTestBase {
     }
 
     @Test
-    public void floatingIconAfterLoginAndOverlayHintWithoutThePermission() {
+    public void floatingIconAfterLoginAndOverlayHintWithoutThePermissionAndBackFromSettings() {
         StandInServer.addAccount("mobile01", "pass123", "13800000001", 30);
         login("13800000001");
         assertTrue(await("login").startsWith("0:"));
@@ -199,7 +214,9 @@ public class ElvoViaManageTest extends ChannelTestBase {
         DorratiaOpenSDK.getInstance().logout(game);
         assertEquals(View.GONE, icon.getVisibility());
         // the app-ops service answers "ignored" to the overlay check (op 24) that SCCFloatingUtils makes
-        ReflectionHelpers.setField(game.getSystemService(AppOpsManager.class), "mService", Proxy.newProxyInstance(
+        AppOpsManager appOps = game.getSystemService(AppOpsManager.class);
+        Object allowing = ReflectionHelpers.getField(appOps, "mService");
+        ReflectionHelpers.setField(appOps, "mService", Proxy.newProxyInstance(
                 IAppOpsService.class.getClassLoader(), new Class<?>[]{IAppOpsService.class},
                 (proxy, method, args) -> method.getReturnType() == int.class ? AppOpsManager.MODE_IGNORED : null));
         login("13800000001");
@@ -210,5 +227,9 @@ public class ElvoViaManageTest extends ChannelTestBase {
         Intent settings = shadowOf(game).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals("package:com.dorratia", settings.getDataString());
+        // the player allows it in settings and comes back to the game
+        ReflectionHelpers.setField(appOps, "mService", allowing);
+        DorratiaOpenSDK.getInstance().onActivityResult(game, SCCJurisdictionDialog.OVERLAY_PERMISSION_REQ_CODE, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, icon.getVisibility());
     }
 }

@@ -1,23 +1,33 @@
 package com.elvovia.rh.sdk.p;
 
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.b.ElvoViaUserExtraBean;
+import com.elvovia.rh.sdk.i.IElvoViaActivityCallInter;
 import com.elvovia.rh.sdk.u.LogUtils;
 import com.elvovia.rh.sdk.v.ElvoViaVCSubmitExtra;
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
+import com.velvaro.sys.sdk.ElvoViaManage;
+import com.velvaro.sys.sdk.SConsts;
 import com.velvaro.sys.sdk.bean.SCRoleInfo;
 import com.velvaro.sys.sdk.bean.SCUserBean;
 import com.velvaro.sys.sdk.dialog.SCCGameExitDialogSCC;
+import com.velvaro.sys.sdk.dialog.SCCJurisdictionDialog;
 import com.velvaro.sys.sdk.listener.SCCLoginListener;
 import com.velvaro.sys.sdk.task.SCCUploadPlayInfoTaskSCC;
+import com.velvaro.sys.sdk.utils.SCCFloatingUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 用户插件：初始化、登录、注销、退出、角色上报。
+ * 用户插件：初始化、登录、注销、退出、角色上报；接收游戏 Activity 的回调。
  */
-public class ElvoViaVUser {
+public class ElvoViaVUser implements IElvoViaActivityCallInter {
     private static volatile ElvoViaVUser instance;
 
     public static ElvoViaVUser getInstance() {
@@ -35,6 +45,7 @@ public class ElvoViaVUser {
     public void init() {
         LogUtils.getInstance().i("用户插件初始化");
         ElvoViaCenterSDK.init(ElvoViaVSDK.getInstance().getActivity());
+        ElvoViaVSDK.getInstance().setActivityCallback(this);
         ElvoViaVSDK.getInstance().onResult(1, "初始化成功");
     }
 
@@ -97,5 +108,71 @@ public class ElvoViaVUser {
 
     public boolean isSupport(String funcCode) {
         return "login".equals(funcCode);
+    }
+
+    /** 从悬浮窗权限设置返回：已开启则显示悬浮图标 */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == SCCJurisdictionDialog.OVERLAY_PERMISSION_REQ_CODE
+                && SCCFloatingUtils.isMiuiFloatWindowOpAllowed(ElvoViaCenterSDK.getActivity())) {
+            ElvoViaManage.getInstance().showFloat();
+        }
+    }
+
+    /** 未成年提示页点了“切换账号”：回到游戏时注销，游戏收到注销结果后可换账号登录 */
+    @Override
+    public void onResume() {
+        if (SConsts.H5WebViewLoginout) {
+            SConsts.H5WebViewLoginout = false;
+            logout();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onRestart() {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    @Override
+    public void onKeyDown(int keyCode, KeyEvent event) {
     }
 }
