@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,13 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +63,7 @@ import stubserver.StandInServer;
 public class PlaySession {
 
     private static final String COMMANDS = "show | click ID-or-TEXT | type ID TEXT | link ID N | back | wait SECONDS"
-            + " | carrier MOBILE-or-cancel | quit";
+            + " | carrier MOBILE-or-cancel | clock CHINA-TIME | quit";
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** Background requests wait until the screen that made them is up, as on a device. */
@@ -91,20 +97,57 @@ public class PlaySession {
                 switch (words[0]) {
                     case "quit": return;
                     case "show": break;
-                    case "click": view(words[1]).performClick(); break;
+                    case "click": click(view(words[1])); break;
                     case "type": ((EditText) view(words[1])).setText(words.length > 2 ? words[2] : ""); break;
                     case "link": link((TextView) view(words[1]), Integer.parseInt(words[2])); break;
                     case "back": back(); break;
                     case "carrier": carrier(words[1]); break;
-                    case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1]))); break;
+                    case "clock": clock(words[1]); break;
+                    case "wait": waitFor(Duration.ofSeconds(Long.parseLong(words[1]))); break;
                     default: System.out.println("? " + COMMANDS); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
             settle();
+            if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                System.out.println("== 应用已结束进程");
+                return;
+            }
             show();
         }
+    }
+
+    /** Sets the stand-in's clock (minors' play time) to a China time, e.g. 2026-12-18T20:59 (a Friday). */
+    private void clock(String chinaTime) {
+        ZoneId china = ZoneId.of("Asia/Shanghai");
+        StandInServer.clock = Clock.fixed(LocalDateTime.parse(chinaTime).atZone(china).toInstant(), china);
+    }
+
+    /** Lets time pass for the app and for the stand-in's clock alike. */
+    private void waitFor(Duration time) {
+        StandInServer.clock = Clock.offset(StandInServer.clock, time);
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** A tap, as a device delivers it: to the innermost clickable view, or to the item of a list. */
+    private void click(View view) {
+        for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.isClickable()) {
+                if (!item.isEnabled()) {
+                    throw new IllegalArgumentException("that is not enabled");
+                }
+                item.performClick();
+                return;
+            }
+            if (item.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** Turns one-click login on, as a game may, and puts a number (or a cancel) on the carrier's auth page. */
@@ -148,13 +191,11 @@ public class PlaySession {
         }
     }
 
+    /** The back key, down then up, through the shown dialog's or screen's key handling. */
     private void back() {
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            screens.peek().get().onBackPressed();
-        }
+        View root = root();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private void link(TextView view, int n) {
@@ -172,12 +213,15 @@ public class PlaySession {
         return dialog != null ? dialog.getWindow().getDecorView() : screens.peek().get().getWindow().getDecorView();
     }
 
-    /** A view by its id name, or else by its text. */
+    /** A view by its id name, or else by its text, that a player can use: shown and enabled. */
     private View view(String name) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.dorratia");
         View view = id != 0 ? root().findViewById(id) : find(root(), name);
         if (view == null) {
             throw new IllegalArgumentException("no view " + name);
+        }
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new IllegalArgumentException(name + (view.isShown() ? " is not enabled" : " is not shown"));
         }
         return view;
     }
@@ -232,7 +276,9 @@ public class PlaySession {
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
             text = "(" + ((EditText) view).getHint() + ")";
         }
-        if (name != null && !name.startsWith("android") || !text.isEmpty()) {
+        // the SDK's own views (the floating icon) show even with no id and no text
+        boolean own = !view.getClass().getName().startsWith("android.") && !view.getClass().getName().startsWith("com.android.");
+        if (name != null && !name.startsWith("android") || !text.isEmpty() || own) {
             System.out.println("  " + (name != null ? name : "-") + " [" + view.getClass().getSimpleName() + "] " + text.replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
