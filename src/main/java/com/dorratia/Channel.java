@@ -2,6 +2,7 @@ package com.dorratia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -124,7 +125,8 @@ public class Channel extends AbstractSDK{
                                 String token = elvoViaLoginBean.getToken();
                                 suid = elvoViaLoginBean.getSuid();
                                 username = elvoViaLoginBean.getUsername(); //账号
-                                LogUtils.getInstance().d("获取Token成功:" + token);
+                                // 不输出令牌原文
+                                LogUtils.getInstance().d("获取Token成功:" + (TextUtils.isEmpty(token) ? "" : "***"));
                                 LogUtils.getInstance().d("获取suid成功:" + suid);
                                 LogUtils.getInstance().d("获取username成功:" + username);
                                 // Token, suid and username go to loginSuccess as one JSON object
@@ -252,11 +254,14 @@ public class Channel extends AbstractSDK{
 
         bean.setSuid(suid);
         bean.setUsername(username);
-        // All three setters share one try block. If areaId does not parse, for example "s1", the
-        // role level and money count are also left unset.
+        // An areaId or money count that does not parse, for example "s1", leaves only that field unset.
         try {
             bean.setServerID(Integer.parseInt(roleInfo.getAreaId()));
-            bean.setRoleLevel(String.valueOf(roleInfo.getRoleLevel()));
+        } catch (Exception e) {
+
+        }
+        bean.setRoleLevel(String.valueOf(roleInfo.getRoleLevel()));
+        try {
             bean.setMoneyNum(Integer.parseInt(roleInfo.getMoneyNum()));
         } catch (Exception e) {
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.net.URL;
@@ -74,6 +75,10 @@ public class GameFlowTest {
         // the hub's token is the auth stand-in's fresh one, not the channel login's
         assertTrue(msg.getString("token").matches("[0-9a-f]{32}") && SConsts.CUR_TOKEN.length() == 32);
         assertNotEquals(SConsts.CUR_TOKEN, msg.getString("token"));
+        // neither the token nor the password goes to the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(msg.getString("token")) || item.msg.contains("pass123"));
+        }
     }
 
     @Test

@@ -122,15 +122,16 @@ public class ElvoViaManage {
     }
 
     public void LoginBefore(Boolean isOk, SCUserBean scUserBean) {
+        if (isOk && TextUtils.isEmpty(scUserBean.getToken())) {
+            Toast.makeText(ElvoViaCenterSDK.getActivity(), "禁止登入，请联系客服", Toast.LENGTH_SHORT).show();
+            isOk = false;
+        }
         if (isOk) {
             SpUtil.getInstance().putBoolean(SConsts.isActiveHideFloat, false);
             if (scUserBean.getIsBindCard() == 1) {
                 getInstance().ShowNotice("2");
             }
             SpUtil.getInstance().putBoolean(SConsts.LoginED, true);
-            if (scUserBean.getToken() == null) {
-                Toast.makeText(ElvoViaCenterSDK.getActivity(), "禁止登入，请联系客服", Toast.LENGTH_SHORT).show();
-            }
             getInstance().SCOnLoginSuidOkTT(scUserBean.getUid());
             ElvoViaCenterSDK.getSCCLoginListener().onSuccess(scUserBean);
 
@@ -271,8 +272,8 @@ public class ElvoViaManage {
                         intUserBean.setUserID(userID);
                         intUserBean.setNickname(json.optString("niceName"));
                         intUserBean.setEmail(json.optString("email"));
-                        intUserBean.setActiveTime(json.optString("createdTime"));
-                        intUserBean.setCreatedTime(json.optString("activeTime"));
+                        intUserBean.setActiveTime(json.optString("activeTime"));
+                        intUserBean.setCreatedTime(json.optString("createdTime"));
                         intUserBean.setMobile(json.optString("mobile"));
                         intUserBean.setIsBindCard(json.optInt("isBindCard"));
                         intUserBean.setAge(json.optInt("age",0));
@@ -452,8 +453,8 @@ public class ElvoViaManage {
             }
         };
         ForegroundColorSpan foregroundColorSpanYinSi = new ForegroundColorSpan(Color.parseColor("#EB4174"));
-        spannableStringBuilder.setSpan(clickableSpanYinSi, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(foregroundColorSpanYinSi, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpanYinSi, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(foregroundColorSpanYinSi, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view_login_tishi.setMovementMethod(LinkMovementMethod.getInstance());
         view_login_tishi.setText(spannableStringBuilder);
 
@@ -466,8 +467,8 @@ public class ElvoViaManage {
             }
         };
         ForegroundColorSpan foregroundColorSpanService = new ForegroundColorSpan(Color.parseColor("#EB4174"));
-        spannableStringBuilder.setSpan(clickableSpanService, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(foregroundColorSpanService, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpanService, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(foregroundColorSpanService, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view_login_tishi.setMovementMethod(LinkMovementMethod.getInstance());
         view_login_tishi.setText(spannableStringBuilder);
     }
@@ -526,7 +527,7 @@ public class ElvoViaManage {
                      dialog.dismiss();
                  }
 
-                 if (toastTimer != null) {
+                 if (toastTimer == this) {
                      toastTimer.cancel();
                      toastTimer = null;
                  }
@@ -629,7 +630,7 @@ public class ElvoViaManage {
                 JSONObject jsonObject=new JSONObject();
                 jsonObject.putOpt("userName",a.getUserName());
                 jsonObject.putOpt("token",a.getToken());
-                jsonObject.putOpt("password",a.getPassword());
+                jsonObject.putOpt("password","");// 密码不落盘，存档账号用 token 登录
                 jsonArray.put(jsonObject);
             }
 
@@ -655,7 +656,7 @@ public class ElvoViaManage {
                 JSONObject jsonObject=new JSONObject();
                 jsonObject.putOpt("userName",a.getUserName());
                 jsonObject.putOpt("token",a.getToken());
-                jsonObject.putOpt("password",a.getPassword());
+                jsonObject.putOpt("password","");// 密码不落盘，存档账号用 token 登录
                 jsonArray.put(jsonObject);
             }
 
@@ -706,7 +707,7 @@ public class ElvoViaManage {
                 JSONObject jsonObject=new JSONObject();
                 jsonObject.putOpt("userName",a.getUserName());
                 jsonObject.putOpt("token",a.getToken());
-                jsonObject.putOpt("password",a.getPassword());
+                jsonObject.putOpt("password","");// 密码不落盘，存档账号用 token 登录
                 jsonArray.put(jsonObject);
             }
 
@@ -779,6 +780,10 @@ public class ElvoViaManage {
 
     public void checkUn18View() {
         SCCLogger.i("mm【准备检查是否未成年checkUn18View】");
+        // 再次登录时先停掉上一轮检查，只留一条检查链
+        if (timercheckUn18 != null) {
+            timercheckUn18.cancel();
+        }
         //倒计时
         timercheckUn18 = new CountDownTimer(10 * 1000, 500) {
             public void onTick(long millisUntilFinished) {
@@ -1024,8 +1029,8 @@ public class ElvoViaManage {
                         intUserBean.setUserID(userID);
                         intUserBean.setNickname(json.optString("niceName"));
                         intUserBean.setEmail(json.optString("email"));
-                        intUserBean.setActiveTime(json.optString("createdTime"));
-                        intUserBean.setCreatedTime(json.optString("activeTime"));
+                        intUserBean.setActiveTime(json.optString("activeTime"));
+                        intUserBean.setCreatedTime(json.optString("createdTime"));
                         intUserBean.setMobile(json.optString("mobile"));
                         intUserBean.setIsBindCard(json.optInt("isBindCard"));
                         intUserBean.setAge(json.optInt("age",0));

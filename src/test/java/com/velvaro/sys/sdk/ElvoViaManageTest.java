@@ -23,6 +23,8 @@ import com.dorratia.cdk.DorratiaOpenSDK;
 import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.velvaro.sys.sdk.activity.SCCNoticeActvity;
+import com.velvaro.sys.sdk.bean.SCUserBean;
+import com.velvaro.sys.sdk.utils.SpUtil;
 import com.velvaro.sys.sdk.activity.SCCUn18AgeShowAlterActivity;
 import com.velvaro.sys.sdk.activity.n.BangPhoneSccActivity;
 import com.velvaro.sys.sdk.activity.n.LoginSccActivity;
@@ -190,6 +192,20 @@ public class ElvoViaManageTest extends ChannelTestBase {
         refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("0:注销成功", results.get("logout"));
+    }
+
+    @Test
+    public void aLoginAnswerWithoutATokenIsRefused() {
+        ElvoViaCenterSDK.openYJSW_Login = false;
+        login(null);
+        SCUserBean noToken = new SCUserBean();
+        noToken.setUserName("player01");
+        noToken.setToken("");
+        ElvoViaManage.getInstance().LoginBefore(true, noToken);
+        settle();
+        assertEquals("禁止登入，请联系客服", ShadowToast.getTextOfLatestToast());
+        assertFalse(SpUtil.getInstance().getBoolean(SConsts.LoginED, false));
+        assertNull(results.get("login"));
     }
 
     @Test

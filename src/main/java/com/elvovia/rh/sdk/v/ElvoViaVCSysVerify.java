@@ -95,7 +95,7 @@ public class ElvoViaVCSysVerify {
 			String authResult = SCTrustHttp.httpPost(
 					ElvoViaVSDK.getInstance().getAuthURL(), map);
 			LogUtils.getInstance().setTestString(1, "The tokenInfo.sign: " + str.toString());
-			LogUtils.getInstance().setTestString(1, " The auth result is "+authResult);
+			LogUtils.getInstance().setTestString(1, " The auth result is "+String.valueOf(authResult).replaceAll("\"token\":\"[^\"]*\"", "\"token\":\"***\""));
 			
 			return parseAuthResult(authResult);
 		} catch (Exception e) {
@@ -129,8 +129,9 @@ public class ElvoViaVCSysVerify {
 					JSONObject jsonData = object.getJSONObject("data");
 					
 					if(jsonData!=null){
+						// 只记录字段名，令牌不写进日志
 						LogUtils.getInstance().e(
-								"parseAuthResult==========jsonData=== "+ jsonData.toString());
+								"parseAuthResult==========jsonData=== "+ jsonData.names());
 						LogUtils.getInstance().e(
 								"parseAuthResult==========userID=== "+ jsonData.optInt("userID"));
 						LogUtils.getInstance().e(

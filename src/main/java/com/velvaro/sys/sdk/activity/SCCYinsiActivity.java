@@ -125,9 +125,8 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 			return;
 		}else{
 			// A "data" value of "0" shows the consent content. Any other value opens the game
-			// without storing consent, so the check repeats next launch. An empty or missing
-			// response shows the content through onFinish. A body that is not JSON reaches only
-			// onFinish, with resultIsNull false, so the content stays hidden.
+			// without storing consent, so the check repeats next launch. An empty, missing or
+			// non-JSON response shows the content through onFinish.
 			new YSHttpTask("http://sdk.gamecenter.example/api/isOpenPolicy.html", null, new SCCHttpListener() {
                 @Override
                 public void onSuccess(JSONObject result, String msg) throws JSONException {
@@ -338,6 +337,8 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // 返回的不是 JSON，按空结果处理
+                resultIsNull = true;
                 Log.e("YISI", "HttpTask_url=" + e.getStackTrace());
                 Log.e("YISI", "HttpTask_url=" + e.getMessage());
             }

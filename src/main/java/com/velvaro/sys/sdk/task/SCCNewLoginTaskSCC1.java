@@ -89,7 +89,8 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
                 }
                 if (object != null) {
                     SCCLogger.i("SConsts.userSizes==》" + object.has("userSizes"));
-                    SCCLogger.i("SConsts.data=GET=>>>" + object.toString());
+                    // 只记录字段名，避免把 token、密码写进日志
+                    SCCLogger.i("SConsts.data=GET=>>>" + object.names());
                     int smsLoginType=object.optInt("smsLoginType");
                     // Account choice happens only when data has userSizes and smsLoginType is 3;
                     // "users" must then be present, as getJSONArray throws without it.
@@ -190,8 +191,8 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
         SCUserBean.setUserID(userId);
         SCUserBean.setNickname(data.optString("niceName"));
         SCUserBean.setEmail(data.optString("email"));
-        SCUserBean.setActiveTime(data.optString("createdTime"));
-        SCUserBean.setCreatedTime(data.optString("activeTime"));
+        SCUserBean.setActiveTime(data.optString("activeTime"));
+        SCUserBean.setCreatedTime(data.optString("createdTime"));
         SCUserBean.setMobile(data.optString("mobile"));
         SCUserBean.setIsBindCard(data.optInt("isBindCard"));
         SCUserBean.setAge(data.optInt("age",0));

@@ -94,6 +94,7 @@ public class SCC_GameCofigUtil {
     		// missing asset, returns null rather than an empty map.
     		InputStreamReader inputStream = new InputStreamReader(context.getAssets().open(assetsPropertiesFile),"UTF-8");
     		properties.load(inputStream);
+    		inputStream.close();
     	} catch (Exception e) {
     		e.printStackTrace();
     		return null;
@@ -139,6 +140,7 @@ public class SCC_GameCofigUtil {
 			// decoding, unlike the UTF-8 reading in getAssetPropConfig.
 			InputStream inputStream = context.getAssets().open("developer_configs_elvovia1.properties");
 			prop.load(inputStream);
+			inputStream.close();
 			elvovia_Game_actvity = prop.getProperty("elvovia_Game_actvity");
 			// This logs only for an empty value. A missing key returns null without logging, and
 			// an unreadable file returns "".
@@ -158,6 +160,7 @@ public class SCC_GameCofigUtil {
 			// Same pattern as getElvoviaGameActvity, reading the ELVOVIA_APPID key.
 			InputStream inputStream = context.getAssets().open("developer_configs_elvovia1.properties");
 			prop.load(inputStream);
+			inputStream.close();
 			ELVOVIA_APPID = prop.getProperty("ELVOVIA_APPID");
 			if ("".equals(ELVOVIA_APPID)) {
 				SCCLogger.i("参数配置错误,appsecret获取失败");
@@ -175,6 +178,7 @@ public class SCC_GameCofigUtil {
 			// Same pattern, reading the ELVOVIA_Channel key.
 			InputStream inputStream = context.getAssets().open("developer_configs_elvovia1.properties");
 			prop.load(inputStream);
+			inputStream.close();
 			ELVOVIA_Channel = prop.getProperty("ELVOVIA_Channel");
 			if ("".equals(ELVOVIA_Channel)) {
 				SCCLogger.i("参数配置错误,appsecret获取失败");
@@ -192,6 +196,7 @@ public class SCC_GameCofigUtil {
 			// Same pattern, reading the elvovia_SCREEN key.
 			InputStream inputStream = context.getAssets().open("developer_configs_elvovia1.properties");
 			prop.load(inputStream);
+			inputStream.close();
 			elvovia_SCREEN = prop.getProperty("elvovia_SCREEN");
 			if ("".equals(elvovia_SCREEN)) {
 				SCCLogger.i("参数配置错误,appsecret获取失败");

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class UtilTools {
 
     /**
-     * 外部存储上的账号记录，卸载重装后仍可读取：{"names":[...],"token":{name:token},"psw":{name:psw}}。
+     * 外部存储上的账号记录，卸载重装后仍可读取：{"names":[...],"token":{name:token},"psw":{name:""}}。
      * 安卓10以上可能无权访问，读取失败时按空处理，写入失败时抛出。
      */
     private static File getUserFile() {
@@ -110,8 +110,11 @@ public class UtilTools {
         saveValue("token", userName, token);
     }
 
+    /**
+     * 密码不落盘：只留空位，存档账号用 token 登录
+     */
     public static void saveUserPSW(String userName, String psw) {
-        saveValue("psw", userName, psw);
+        saveValue("psw", userName, "");
     }
 
     private static void saveValue(String key, String userName, String value) {

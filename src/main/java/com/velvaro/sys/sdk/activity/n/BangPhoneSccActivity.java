@@ -87,6 +87,14 @@ public class BangPhoneSccActivity extends Activity implements View.OnClickListen
     @Override
     public void onBackPressed() {}
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭时停掉验证码倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+    @Override
     public void onClick(View v) {
         // Ids are resolved by name at runtime, with the same names used to bind the listeners in
         // onCreate. A renamed view has to be renamed in both places.

@@ -282,6 +282,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         {
             if (v.getId() == ResourceUtils.getId(this, "sc_register_back")) {
                 isRegisterGou = false;
+                sc_register_gou.setImageResource(ResourceUtils.getMipmapId(this, "sc_noagree"));
                 //跳转至登录页面
                 hideAllLL();
                 sc_user_login_LL.setVisibility(View.VISIBLE);
@@ -933,12 +934,9 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
             if (uri == null) {
                 return;
             }
-            try {
-                OutputStream outputStream = contentResolver.openOutputStream(uri);
-                FileInputStream fileInputStream = new FileInputStream(imageFile);
+            try (OutputStream outputStream = contentResolver.openOutputStream(uri);
+                 FileInputStream fileInputStream = new FileInputStream(imageFile)) {
                 FileUtils.copy(fileInputStream, outputStream);
-                fileInputStream.close();
-                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1180,6 +1178,18 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭时停掉验证码倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerChangeCode != null) {
+            timerChangeCode.cancel();
+        }
     }
 
 }

@@ -173,8 +173,8 @@ public class LoginSccTask implements SCCBaseTask {
         scUserBean.setUserID(userId);
         scUserBean.setNickname(data.optString("niceName"));
         scUserBean.setEmail(data.optString("email"));
-        scUserBean.setActiveTime(data.optString("createdTime"));
-        scUserBean.setCreatedTime(data.optString("activeTime"));
+        scUserBean.setActiveTime(data.optString("activeTime"));
+        scUserBean.setCreatedTime(data.optString("createdTime"));
         scUserBean.setMobile(data.optString("mobile"));
         scUserBean.setIsBindCard(data.optInt("isBindCard"));
         scUserBean.setAge(data.optInt("age",0));

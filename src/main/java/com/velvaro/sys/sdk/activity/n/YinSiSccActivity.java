@@ -200,8 +200,8 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 
 				@Override
 				public void onFinish() {
-					// Set only when the response was empty or the request failed. In that case the
-					// dialog is shown rather than skipped.
+					// Set only when the response was empty or not JSON, or the request failed. In
+					// that case the dialog is shown rather than skipped.
 					if (resultIsNull) {
 						s_yinsi_LL.setVisibility(View.VISIBLE);
 					}
@@ -452,6 +452,8 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// 返回的不是 JSON，按空结果处理
+				resultIsNull = true;
 				Toast.makeText(YinSiSccActivity.this,"YISI-2 "+e.getMessage(),Toast.LENGTH_LONG).show();
 				Log.e("YISI", "HttpTask_url=" + e.getStackTrace());
 				Log.e("YISI", "HttpTask_url=" + e.getMessage());

@@ -952,4 +952,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 关闭时停掉验证码倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerChangeCode != null) {
+            timerChangeCode.cancel();
+        }
+    }
 }

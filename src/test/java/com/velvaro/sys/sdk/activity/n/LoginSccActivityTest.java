@@ -23,6 +23,9 @@ import com.dorratia.cdk.DorratiaOpenSDK;
 import com.velvaro.sys.sdk.ChannelTestBase;
 import com.velvaro.sys.sdk.ElvoViaCenterSDK;
 import com.velvaro.sys.sdk.ElvoViaManage;
+import com.velvaro.sys.sdk.SConsts;
+import com.velvaro.sys.sdk.utils.SpUtil;
+import com.velvaro.sys.sdk.utils.UtilTools;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -174,6 +177,9 @@ public class LoginSccActivityTest extends ChannelTestBase {
         click(login, "sc_user_login_gou");
         accountLogin(login, "player03", "pass333");
         assertEquals("player03", gameUser());
+        // the saved account keeps its token, never the password
+        assertFalse(SpUtil.getInstance().getString(SConsts.SCC_USER, "").contains("pass333"));
+        assertEquals("", UtilTools.getPSWByUserName("player03"));
         results.remove("login");
         // a restart: the channel SDK starts again from its stores
         ReflectionHelpers.setStaticField(ElvoViaManage.class, "instance", null);

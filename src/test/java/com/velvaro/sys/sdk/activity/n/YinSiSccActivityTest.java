@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorratia.ScreenFlow;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.velvaro.sys.sdk.activity.SCCWebViewActivity;
 import com.velvaro.sys.sdk.activity.SCCYinsiActivity;
 
@@ -26,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 
 /** The privacy consent at launch (and its older twin) against the stand-in's policy check. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,26 @@ public class YinSiSccActivityTest {
         Activity again = launch(YinSiSccActivity.class);
         assertTrue(again.isFinishing());
         assertEquals(GAME, nextStarted());
+    }
+
+    @Test
+    public void aPolicyAnswerThatIsNotJsonStillShowsTheConsent() {
+        // every request gets an HTML page, as a proxy's error page would be
+        HttpRequest.setConnectionFactory(new HttpRequest.ConnectionFactory() {
+            public HttpURLConnection create(URL url) throws IOException {
+                return (HttpURLConnection) new URL("http://sdk.vendor.example/api/protocol_as_user/1.do").openConnection();
+            }
+
+            public HttpURLConnection create(URL url, Proxy proxy) throws IOException {
+                return create(url);
+            }
+        });
+        try {
+            assertEquals(View.VISIBLE, view(launch(YinSiSccActivity.class), "s_yinsi_LL").getVisibility());
+            assertEquals(View.VISIBLE, view(launch(SCCYinsiActivity.class), "scc_activity_yinsi_all_ll").getVisibility());
+        } finally {
+            HttpRequest.setConnectionFactory(null);
+        }
     }
 
     @Test

@@ -108,7 +108,8 @@ public class BrowserActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (!currentUrl.equals(landingUrl)) {
+                // A failed image or script of the page is not a landing-page failure.
+                if (!currentUrl.equals(landingUrl) || !request.isForMainFrame()) {
                     return;
                 }
                 HashMap<String, String> extras = new HashMap<>();
@@ -128,7 +129,7 @@ public class BrowserActivity extends AppCompatActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if (!currentUrl.equals(landingUrl)) {
+                if (!currentUrl.equals(landingUrl) || !request.isForMainFrame()) {
                     return;
                 }
                 HashMap<String, String> extras = new HashMap<>();
@@ -142,6 +143,7 @@ public class BrowserActivity extends AppCompatActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (!currentUrl.equals(landingUrl)) {
+                    super.onReceivedSslError(view, handler, error);
                     return;
                 }
                 HashMap<String, String> extras = new HashMap<>();
@@ -158,8 +160,9 @@ public class BrowserActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only http(s) navigations stay in this WebView. Moving currentUrl here means
-                // later errors no longer count as landing-page failures.
+                // Only http(s) navigations stay in this WebView, loaded here with the headers, so
+                // true keeps the WebView from loading them a second time. Moving currentUrl here
+                // means later errors no longer count as landing-page failures.
                 if (url.startsWith("https://") ||
                         url.startsWith("http://")) {
                     currentUrl = url;
@@ -179,7 +182,7 @@ public class BrowserActivity extends AppCompatActivity {
                     }
                     return true;
                 }
-                return false;
+                return true;
             }
 
         });
@@ -522,11 +525,14 @@ public class BrowserActivity extends AppCompatActivity {
         if (webView != null) {
             // true also deletes the WebView's disk cache, not just memory.
             webView.clearCache(true);
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
         }
         WeakReference<DownloadPresenter> presenterRef = PresenterHolder.downloadPresenterRef;
-        if (presenterRef != null) {
+        if (presenterRef != null && isFinishing()) {
             // This clears the reference object held by PresenterHolder itself. Every later reader
             // of that reference gets null, so the next browser does not pick up this presenter.
+            // A browser recreated after rotation keeps it.
             presenterRef.clear();
         }
     }

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -68,7 +73,8 @@ public class BrowserActivityTest {
         assertEquals(LANDING, shadowOf(web(a)).getLastLoadedUrl());
         assertEquals("t1", shadowOf(web(a)).getLastAdditionalHttpHeaders().get("X-Ad-Token"));
 
-        client(a).shouldOverrideUrlLoading(web(a), "http://ad.example/next.html");
+        // loaded here with the headers, so the WebView does not load it a second time
+        assertTrue(client(a).shouldOverrideUrlLoading(web(a), "http://ad.example/next.html"));
         assertEquals("http://ad.example/next.html", shadowOf(web(a)).getLastLoadedUrl());
         assertEquals("t1", shadowOf(web(a)).getLastAdditionalHttpHeaders().get("X-Ad-Token"));
     }
@@ -84,10 +90,27 @@ public class BrowserActivityTest {
         assertNull(next.getComponent());
     }
 
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(LANDING); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
     @Test
     public void reportsLandingPageErrorsOnlyWhileOnLandingPage() {
         BrowserActivity a = start(LANDING);
-        client(a).onReceivedHttpError(web(a), null,
+        // a failed image of the page is no landing-page failure
+        client(a).onReceivedError(web(a), request(false), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertTrue(sent.isEmpty());
+        client(a).onReceivedHttpError(web(a), request(true),
                 new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
         assertEquals(1, sent.size());
         Uri report = Uri.parse(sent.get(0));
@@ -96,8 +119,15 @@ public class BrowserActivityTest {
         assertEquals("Not Found", report.getQueryParameter("msg"));
 
         client(a).shouldOverrideUrlLoading(web(a), "https://ad.example/next.html");
-        client(a).onReceivedHttpError(web(a), null,
+        client(a).onReceivedHttpError(web(a), request(true),
                 new WebResourceResponse("text/html", "utf-8", 500, "Error", null, null));
+        assertEquals(1, sent.size());
+        // an SSL error away from the landing page is cancelled, not left waiting
+        boolean[] cancelled = {false};
+        client(a).onReceivedSslError(web(a), new SslErrorHandler() {
+            public void cancel() { cancelled[0] = true; }
+        }, null);
+        assertTrue(cancelled[0]);
         assertEquals(1, sent.size());
     }
 
