@@ -254,7 +254,8 @@ public class Channel extends AbstractSDK{
 
         bean.setSuid(suid);
         bean.setUsername(username);
-        // An areaId or money count that does not parse, for example "s1", leaves only that field unset.
+        // An areaId or money count that does not parse, for example "s1", leaves only that field
+        // unset.
         try {
             bean.setServerID(Integer.parseInt(roleInfo.getAreaId()));
         } catch (Exception e) {
