@@ -184,7 +184,7 @@ public class ElvoViaVSDK {
             // be shared by several processes, so each secondary process gets its own suffix.
             if (null != scParams.getString("TakuAppID") && !scParams.getString("TakuAppID").isEmpty()) {
                 // Application.getProcessName exists only from API 28.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     String processName = Application.getProcessName();
                     if (!base.getPackageName().equals(processName)) {
                         Log.e("scc", "Taku webView 多进程开启");
@@ -591,7 +591,7 @@ public class ElvoViaVSDK {
     }
     public String getAuthURL() {
         String Url = "https://sdk.gamesdk.example/api/getToken.html";
-        Log.e("scc", Url);;
+        Log.e("scc", Url);
         return Url;
     }
     public boolean isAuth() {
