@@ -586,8 +586,7 @@ public class ElvoViaVSDK {
     public String getAuthAppInfoURL() {
         // The current channel is appended to the path, e.g. channel "12" gives
         // ".../getwdGameInfo/12".
-        String amsurl = "https://h5.gamesdk.example/sdk/getwdGameInfo/" + getCurrChannel();
-        return amsurl;
+        return "https://h5.gamesdk.example/sdk/getwdGameInfo/" + getCurrChannel();
     }
     public String getAuthURL() {
         String Url = "https://sdk.gamesdk.example/api/getToken.html";
@@ -632,13 +631,10 @@ public class ElvoViaVSDK {
         }
 
         //反射生成对象
-        IElvoViaAppCallInter appListener = null;
-
         try {
             // Only the three checked exceptions below are caught; a cast failure is thrown to the
             // caller.
-            appListener = (IElvoViaAppCallInter) Class.forName(proxyAppName).newInstance();
-            return appListener;
+            return (IElvoViaAppCallInter) Class.forName(proxyAppName).newInstance();
         } catch (ClassNotFoundException e) {
             LogUtils.getInstance().setTestString(4, "ClassNotFoundException" + e.getMessage());
             LogUtils.getInstance().e("ClassNotFoundException" + e.getMessage());
