@@ -692,8 +692,8 @@ public class ElvoViaVSDK {
             inter.onLoginCallResult(msg);
         }
         LogUtils.getInstance().setTestString(1,"经过验证SDK方法：onLoginResult(string result)");
-        boolean isLogin = ElvoViaVSDK.getInstance().isUserSupport("login");
-        if (!isLogin) {
+        boolean loginSupported = ElvoViaVSDK.getInstance().isUserSupport("login");
+        if (!loginSupported) {
             Log.e("scc","-模拟验证-");
             LogUtils.getInstance().d("-模拟验证-");
             LogUtils.getInstance().d("-模拟验证-");
@@ -716,8 +716,8 @@ public class ElvoViaVSDK {
         }
         LogUtils.getInstance().setTestString(1,"经过验证SDK方法：onLoginResult(string result)");
 
-        boolean isLogin = this.isUserSupport("login");
-        if (!isLogin) {
+        boolean loginSupported = this.isUserSupport("login");
+        if (!loginSupported) {
             if (ElvoViaVDataplugin.getInstance().isIdefaultd()) {
                 ElvoViaTruthTask mTask = new ElvoViaTruthTask(gameTypeCode);
                 mTask.executeOnExecutor(Executors.newCachedThreadPool(), msg);
@@ -807,16 +807,16 @@ public class ElvoViaVSDK {
             if (null != appid && !TextUtils.isEmpty(appid)) {
 
                 int isBindCard = slb.getIsBindCard();
-                int Idcnumber = slb.getStatusIDC();
+                int statusIDC = slb.getStatusIDC();
                 // The dialog appears only when the card is unbound (0) and StatusIDC is 1 or 2.
                 // Status 2 also calls disview on the dialog; other values show nothing.
                 if (isBindCard==0) {//未认证
-                    if (Idcnumber == 1) {
+                    if (statusIDC == 1) {
                         CertificationDialogSC spdailog = new CertificationDialogSC(ElvoViaVSDK.getInstance().getActivity());
                         spdailog.setLoginBean(slb);
                         spdailog.show();
 
-                    } else if (Idcnumber == 2) {
+                    } else if (statusIDC == 2) {
                         CertificationDialogSC spdailog = new CertificationDialogSC(ElvoViaVSDK.getInstance().getActivity());
                         spdailog.setLoginBean(slb);
                         spdailog.show();
