@@ -50,7 +50,7 @@ public class ElvoViaVCHttpTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
 
-        String code = null;
+        String response = null;
 
         try {
 
@@ -92,15 +92,15 @@ public class ElvoViaVCHttpTask extends AsyncTask<String, String, String> {
             String sign = UtilTools.getParamsSign(params);
             params.put("sign", sign);
 
-            code = SCTrustHttp.httpPost(url, params);
+            response = SCTrustHttp.httpPost(url, params);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while building or posting yields null, which onPostExecute reports as a
             // server failure with code -1.
-            code = null;
+            response = null;
         }
 
-        return code;
+        return response;
     }
 
     /**
