@@ -119,9 +119,9 @@ public class ElvoViaVCSysVerify {
 				JSONObject object = new JSONObject(authResult);
 				// optInt gives 0 when "state" is absent or not numeric, so only a state of 1
 				// counts as success. ElvoViaVCSubmitExtra uses the opposite rule, "0".
-				int cont = object.optInt("state");
-				if (cont != 1) {
-					LogUtils.getInstance().i("auth failed. the state is "+ cont);
+				int state = object.optInt("state");
+				if (state != 1) {
+					LogUtils.getInstance().i("auth failed. the state is "+ state);
 					return new ElvoViaLoginBean();
 				} else {
 					// getJSONObject throws when "data" is missing or is not an object, and the
@@ -176,10 +176,10 @@ public class ElvoViaVCSysVerify {
 	}
 
 	/**
-	 * Posts result under the key the caller chooses in boFood. Returns the raw response body, or
+	 * Posts result under the key the caller chooses in resultKey. Returns the raw response body, or
 	 * "" when an exception occurs.
 	 */
-	public static String new_friend(String boFood, String result) {
+	public static String new_friend(String resultKey, String result) {
 		String s1 = "";
 		LogUtils.getInstance().setTestString(1, "new flag: " + result);
 		try {
@@ -201,7 +201,7 @@ public class ElvoViaVCSysVerify {
 			String gameVersionCode = PhoneInfoUtil.getPhoneGameVersion(ElvoViaVSDK
 					.getInstance().getActivity());
 			map.put("gameVersionCode", gameVersionCode);
-			map.put(boFood, result);
+			map.put(resultKey, result);
 			String AppID = "" + ElvoViaVSDK.getInstance().getAppID();
 			String Channel = ElvoViaVSDK.getInstance().getCurrChannel();
 			String AppKey = ElvoViaVSDK.getInstance().getAppKey();
