@@ -22,7 +22,6 @@ public class ElvoViaVCSubmitExtra {
    * exactly "success". An exception leaves the body null, which counts as failure.
    */
   private static boolean submitExtra(int type, ElvoViaUserExtraBean extraData) {
-    boolean flag = true;
     String str = null;
     try {
       str = SCTrustHttp.httpGet("https://sdk.gamesdk.example/log/levelFlow.html",
@@ -34,14 +33,12 @@ public class ElvoViaVCSubmitExtra {
     if ("success".equals(str)) {
     	LogUtils.getInstance().setTestString(3, "上报数据成功：success");
     	LogUtils.getInstance().d("上报数据成功：success");
-    	  flag = true;	
-      return flag;
+      return true;
 
     } else {
     	LogUtils.getInstance().setTestString(4, "上报数据失败");
     	LogUtils.getInstance().e("上报数据失败");
-      flag = false;	
-      return flag;
+      return false;
     }
   }
   
@@ -49,7 +46,6 @@ public class ElvoViaVCSubmitExtra {
    * Same success rule as the GET variant, but POSTs to the url the caller passes in.
    */
   private static boolean submitExtra(int type, ElvoViaUserExtraBean extraData,String url) {
-    boolean flag = true;
     String str = null;
     try {
       str = SCTrustHttp.httpPost(url,
@@ -61,14 +57,12 @@ public class ElvoViaVCSubmitExtra {
     if ("success".equals(str)) {
     	LogUtils.getInstance().setTestString(3, "上报数据成功：success");
     	LogUtils.getInstance().d("上报数据成功：success");
-    	  flag = true;	
-      return flag;
+      return true;
 
     } else {
     	LogUtils.getInstance().setTestString(4, "上报数据失败");
     	LogUtils.getInstance().e("上报数据失败");
-      flag = false;	
-      return flag;
+      return false;
     }
   }
   
@@ -207,10 +201,9 @@ public class ElvoViaVCSubmitExtra {
    * is passed back to the caller.
    */
   public static void submitExtraY(int type, ElvoViaUserExtraBean extraData) {
-    boolean bool = submitExtra(type, extraData);
-    if (bool)
+    if (submitExtra(type, extraData))
       return;
 
-    bool = submitExtra(type, extraData);
+    submitExtra(type, extraData);
   }
 }
