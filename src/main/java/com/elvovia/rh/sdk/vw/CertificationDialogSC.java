@@ -21,8 +21,8 @@ public class CertificationDialogSC extends Dialog {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtils.getLayoutId(activity, "sccc_dialog_cert1"));
-        closeBtn = (ImageButton) findViewById(ResourceUtils.getId(activity, "imgbtn_cert_close"));
-        titleTv = (TextView) findViewById(ResourceUtils.getId(activity, "tv_cert_title"));
+        closeBtn = findViewById(ResourceUtils.getId(activity, "imgbtn_cert_close"));
+        titleTv = findViewById(ResourceUtils.getId(activity, "tv_cert_title"));
         ((TextView) findViewById(ResourceUtils.getId(activity, "tv_cert_why"))).setText("根据国家相关规定，游戏用户需要进行实名认证");
         ((TextView) findViewById(ResourceUtils.getId(activity, "tv_cert_want_contact"))).setText("请尽快完成实名认证");
         closeBtn.setOnClickListener(new View.OnClickListener() {
