@@ -284,8 +284,7 @@ public class BrowserActivity extends AppCompatActivity {
 
         String url = savedInstanceState.getString("landing_url", "");
         // Only the value 1 counts as already downloading. A missing key reads as 0.
-        int down = savedInstanceState.getInt("isDownloading", 0);
-        downloading = down == 1;
+        downloading = savedInstanceState.getInt("isDownloading", 0) == 1;
 
         if (TextUtils.isEmpty(url)) {
             TapADLogger.d("BrowserActivity: inner url is Empty");
@@ -513,10 +512,9 @@ public class BrowserActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tapad_activity_browser);
-        Intent i = getIntent();
         // A fresh launch reads the intent extras. If getExtras returns null, initViews finishes
         // the activity.
-        initViews(i.getExtras());
+        initViews(getIntent().getExtras());
     }
 
     @Override
