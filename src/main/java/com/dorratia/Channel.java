@@ -192,7 +192,7 @@ public class Channel extends AbstractSDK{
                                        }
 
             @Override
-            public void onKeyDowns(int i, KeyEvent keyEvent) {
+            public void onKeyDowns(int keyCode, KeyEvent keyEvent) {
 
             }
 
