@@ -235,15 +235,15 @@ public class ElvoViaManage {
         mPhoneNumberAuthHelper.getLoginToken(ElvoViaCenterSDK.getActivity(), 0);
     }
 
-    private void doLoginInSWQuick(final Context context,String tokenA, String carrierA,
-                                        String authCodeA,String jxVersion) {
+    private void doLoginInSWQuick(final Context context,String accessToken, String carrier,
+                                        String authCode,String jxVersion) {
         Map<String, String> params = new HashMap<>();
-        params.put("carrier", carrierA);
+        params.put("carrier", carrier);
         params.put("token", "");
-        params.put("authCode", authCodeA);
+        params.put("authCode", authCode);
         params.put("jxVersion", jxVersion);
         params.put("thirdTypeId", "1");
-        params.put("accessToken", tokenA);
+        params.put("accessToken", accessToken);
         SCCHttpUtils.post(SCCApi.YIJIAN_SW_URL, params, new SCCHttpListener() {
             @Override
             public void onStart() {
@@ -252,52 +252,52 @@ public class ElvoViaManage {
             }
 
             @Override
-            public void onSuccess(JSONObject jsonTT, String msgA) throws JSONException {
-                super.onSuccess(jsonTT,msgA);
-                JSONObject json = jsonTT.optJSONObject("data");
-                int smsLoginType = jsonTT.optInt("smsLoginType", 0);
+            public void onSuccess(JSONObject response, String msg) throws JSONException {
+                super.onSuccess(response,msg);
+                JSONObject json = response.optJSONObject("data");
+                int smsLoginType = response.optInt("smsLoginType", 0);
                 if (smsLoginType == 2) {
                     SConsts.isPhoneReg = true;
                 }
                 if (json != null) {
-                    int  smsLoginTypeTT = json.optInt("smsLoginType");
-                    if (!json.has("userSizes") || smsLoginTypeTT != 3) {
+                    int  dataSmsLoginType = json.optInt("smsLoginType");
+                    if (!json.has("userSizes") || dataSmsLoginType != 3) {
                         int userID = json.optInt("userId");
                         String token = json.optString("token");
-                        SCUserBean intUserBean = new SCUserBean();
+                        SCUserBean userBean = new SCUserBean();
                         String name = json.optString("userName");//用户名
-                        intUserBean.setUserName(name);
-                        intUserBean.setToken(token);
-                        intUserBean.setUid(userID+"");
-                        intUserBean.setUserID(userID);
-                        intUserBean.setNickname(json.optString("niceName"));
-                        intUserBean.setEmail(json.optString("email"));
-                        intUserBean.setActiveTime(json.optString("activeTime"));
-                        intUserBean.setCreatedTime(json.optString("createdTime"));
-                        intUserBean.setMobile(json.optString("mobile"));
-                        intUserBean.setIsBindCard(json.optInt("isBindCard"));
-                        intUserBean.setAge(json.optInt("age",0));
-                        intUserBean.setPassword(json.optString("password"));
+                        userBean.setUserName(name);
+                        userBean.setToken(token);
+                        userBean.setUid(userID+"");
+                        userBean.setUserID(userID);
+                        userBean.setNickname(json.optString("niceName"));
+                        userBean.setEmail(json.optString("email"));
+                        userBean.setActiveTime(json.optString("activeTime"));
+                        userBean.setCreatedTime(json.optString("createdTime"));
+                        userBean.setMobile(json.optString("mobile"));
+                        userBean.setIsBindCard(json.optInt("isBindCard"));
+                        userBean.setAge(json.optInt("age",0));
+                        userBean.setPassword(json.optString("password"));
                         ElvoViaCenterSDK.setLogined(true);
-                        intUserBean.setType(3);
-                        if (intUserBean.getMobile().isEmpty() && "1".equals(SCC_GameCofigUtil.get_Elvovia_BindPhone(ElvoViaCenterSDK.getContext()))) {
+                        userBean.setType(3);
+                        if (userBean.getMobile().isEmpty() && "1".equals(SCC_GameCofigUtil.get_Elvovia_BindPhone(ElvoViaCenterSDK.getContext()))) {
                             ElvoViaManage.this.showBangPhone();
                         }
-                        SConsts.CUR_USERNAME = intUserBean.getUserName();
-                        SConsts.CUR_UID = intUserBean.getUid();
-                        SConsts.LOGIN_USEID = intUserBean.getUserID();
+                        SConsts.CUR_USERNAME = userBean.getUserName();
+                        SConsts.CUR_UID = userBean.getUid();
+                        SConsts.LOGIN_USEID = userBean.getUserID();
                         SConsts.CUR_TOKEN = token;
 
-                        ElvoViaManage.getInstance().removeUserByAccount(intUserBean.getUserName());
-                        ElvoViaManage.getInstance().setUser(intUserBean);
+                        ElvoViaManage.getInstance().removeUserByAccount(userBean.getUserName());
+                        ElvoViaManage.getInstance().setUser(userBean);
 
                         //注册账号通知
                         int isReportTT = json.optInt("isReportTT",0);
                         if (isReportTT ==1 ){
                             ElvoViaManage.getInstance().SCRegGoZhi();
                         }
-                        ElvoViaCenterSDK.setScUserBean(intUserBean);
-                        intUserBean.setPassword("");
+                        ElvoViaCenterSDK.setScUserBean(userBean);
+                        userBean.setPassword("");
                         int iscard = json.optInt("isBindCard");
                         int statusIDC = json.optInt("statusIDC");
                         SCCLogger.e("isBindCard==" + iscard);
@@ -310,7 +310,7 @@ public class ElvoViaManage {
                         if ((iscard == 0 && statusIDC == 1) || (iscard == 0 && statusIDC == 2)) {
                             ElvoViaManage.getInstance().showSCCCertification();
                         } else {
-                            ElvoViaManage.getInstance().LoginBefore(true, intUserBean);
+                            ElvoViaManage.getInstance().LoginBefore(true, userBean);
                         }
 
                     }else {
@@ -387,12 +387,12 @@ public class ElvoViaManage {
                 ElvoViaManage.getInstance().hideProgressDialog();
             }
             @Override
-            public void onSuccessButUn18UnEnter(String msgA) throws JSONException {
-                super.onSuccessButUn18Enter(msgA);
+            public void onSuccessButUn18UnEnter(String msg) throws JSONException {
+                super.onSuccessButUn18Enter(msg);
                 ElvoViaManage.getInstance().hideProgressDialog();
                 SCCLogger.i("未成年=========Manager===loginswquick====onSuccessButUn18UnEnter=====临时弹窗：不给进入游戏");
                 Intent intent = new Intent(context, SCCUn18AgeShowAlterActivity.class);
-                intent.putExtra("msg", msgA);
+                intent.putExtra("msg", msg);
                 intent.putExtra("value", 0);//不给进入游戏
                 intent.putExtra("title", "");
                 ElvoViaCenterSDK.getContext().startActivity(intent);
@@ -992,15 +992,15 @@ public class ElvoViaManage {
     }
 
 
-    private void ALLoginToUser(final Context context,String tokenA, String carrierA,
-                                      String authCodeA,String jxVersion) {
+    private void ALLoginToUser(final Context context,String accessToken, String carrier,
+                                      String authCode,String jxVersion) {
         Map<String, String> params = new HashMap<>();
-        params.put("carrier", carrierA);
+        params.put("carrier", carrier);
         params.put("token", "");
-        params.put("authCode", authCodeA);
+        params.put("authCode", authCode);
         params.put("jxVersion", jxVersion);
         params.put("thirdTypeId", "1");
-        params.put("accessToken", tokenA);
+        params.put("accessToken", accessToken);
         SCCHttpUtils.post(SCCApi.YIJIAN_SW_URL, params, new SCCHttpListener() {
             @Override
             public void onStart() {
@@ -1009,52 +1009,52 @@ public class ElvoViaManage {
             }
 
             @Override
-            public void onSuccess(JSONObject jsonTT, String msgA) throws JSONException {
-                super.onSuccess(jsonTT,msgA);
-                JSONObject json = jsonTT.optJSONObject("data");
-                int smsLoginType = jsonTT.optInt("smsLoginType", 0);
+            public void onSuccess(JSONObject response, String msg) throws JSONException {
+                super.onSuccess(response,msg);
+                JSONObject json = response.optJSONObject("data");
+                int smsLoginType = response.optInt("smsLoginType", 0);
                 if (smsLoginType == 2) {
                     SConsts.isPhoneReg = true;
                 }
                 if (json != null) {
-                    int  smsLoginTypeTT = json.optInt("smsLoginType");
-                    if (!json.has("userSizes") || smsLoginTypeTT != 3) {
+                    int  dataSmsLoginType = json.optInt("smsLoginType");
+                    if (!json.has("userSizes") || dataSmsLoginType != 3) {
                         int userID = json.optInt("userId");
                         String token = json.optString("token");
-                        SCUserBean intUserBean = new SCUserBean();
+                        SCUserBean userBean = new SCUserBean();
                         String name = json.optString("userName");//用户名
-                        intUserBean.setUserName(name);
-                        intUserBean.setToken(token);
-                        intUserBean.setUid(userID+"");
-                        intUserBean.setUserID(userID);
-                        intUserBean.setNickname(json.optString("niceName"));
-                        intUserBean.setEmail(json.optString("email"));
-                        intUserBean.setActiveTime(json.optString("activeTime"));
-                        intUserBean.setCreatedTime(json.optString("createdTime"));
-                        intUserBean.setMobile(json.optString("mobile"));
-                        intUserBean.setIsBindCard(json.optInt("isBindCard"));
-                        intUserBean.setAge(json.optInt("age",0));
-                        intUserBean.setPassword(json.optString("password"));
+                        userBean.setUserName(name);
+                        userBean.setToken(token);
+                        userBean.setUid(userID+"");
+                        userBean.setUserID(userID);
+                        userBean.setNickname(json.optString("niceName"));
+                        userBean.setEmail(json.optString("email"));
+                        userBean.setActiveTime(json.optString("activeTime"));
+                        userBean.setCreatedTime(json.optString("createdTime"));
+                        userBean.setMobile(json.optString("mobile"));
+                        userBean.setIsBindCard(json.optInt("isBindCard"));
+                        userBean.setAge(json.optInt("age",0));
+                        userBean.setPassword(json.optString("password"));
                         ElvoViaCenterSDK.setLogined(true);
-                        intUserBean.setType(3);
-                        if (intUserBean.getMobile().isEmpty() && "1".equals(SCC_GameCofigUtil.get_Elvovia_BindPhone(ElvoViaCenterSDK.getContext()))) {
+                        userBean.setType(3);
+                        if (userBean.getMobile().isEmpty() && "1".equals(SCC_GameCofigUtil.get_Elvovia_BindPhone(ElvoViaCenterSDK.getContext()))) {
                             ElvoViaManage.this.showBangPhone();
                         }
-                        SConsts.CUR_USERNAME = intUserBean.getUserName();
-                        SConsts.CUR_UID = intUserBean.getUid();
-                        SConsts.LOGIN_USEID = intUserBean.getUserID();
+                        SConsts.CUR_USERNAME = userBean.getUserName();
+                        SConsts.CUR_UID = userBean.getUid();
+                        SConsts.LOGIN_USEID = userBean.getUserID();
                         SConsts.CUR_TOKEN = token;
 
-                        ElvoViaManage.getInstance().removeUserByAccount(intUserBean.getUserName());
-                        ElvoViaManage.getInstance().setUser(intUserBean);
+                        ElvoViaManage.getInstance().removeUserByAccount(userBean.getUserName());
+                        ElvoViaManage.getInstance().setUser(userBean);
 
                         //注册账号通知
                         int isReportTT = json.optInt("isReportTT",0);
                         if (isReportTT ==1 ){
                             ElvoViaManage.getInstance().SCRegGoZhi();
                         }
-                        ElvoViaCenterSDK.setScUserBean(intUserBean);
-                        intUserBean.setPassword("");
+                        ElvoViaCenterSDK.setScUserBean(userBean);
+                        userBean.setPassword("");
                         int iscard = json.optInt("isBindCard");
                         int statusIDC = json.optInt("statusIDC");
                         SCCLogger.e("isBindCard==" + iscard);
@@ -1067,7 +1067,7 @@ public class ElvoViaManage {
                         if ((iscard == 0 && statusIDC == 1) || (iscard == 0 && statusIDC == 2)) {
                             ElvoViaManage.getInstance().showSCCCertification();
                         } else {
-                            ElvoViaManage.getInstance().LoginBefore(true, intUserBean);
+                            ElvoViaManage.getInstance().LoginBefore(true, userBean);
                         }
 
                     }else {
@@ -1143,14 +1143,14 @@ public class ElvoViaManage {
                 ElvoViaManage.getInstance().hideProgressDialog();
             }
             @Override
-            public void onSuccessButUn18UnEnter(String msgA) throws JSONException {
-                super.onSuccessButUn18Enter(msgA);
+            public void onSuccessButUn18UnEnter(String msg) throws JSONException {
+                super.onSuccessButUn18Enter(msg);
                 ElvoViaManage.getInstance().hideProgressDialog();
                 SCCLogger.i("未成年=========Manager===tokenlogin====onSuccessButUn18UnEnter=====临时弹窗：不给进入游戏");
-                Log.i("SCC", "Manager未成年查询-onSuccessButUn18UnEnter回：" + msgA);
+                Log.i("SCC", "Manager未成年查询-onSuccessButUn18UnEnter回：" + msg);
 
                 Intent intent = new Intent(context, SCCUn18AgeShowAlterActivity.class);
-                intent.putExtra("msg", msgA);
+                intent.putExtra("msg", msg);
                 intent.putExtra("value", 0);//不给进入游戏
                 intent.putExtra("title", "");
                 ElvoViaCenterSDK.getContext().startActivity(intent);
