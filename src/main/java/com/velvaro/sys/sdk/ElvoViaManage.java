@@ -548,11 +548,11 @@ public class ElvoViaManage {
                 }
                 String token = UtilTools.getTokenByUserName(a);
                 String psw = UtilTools.getPSWByUserName(a);
-                SCUserBean tt=new SCUserBean();
-                tt.setPassword(psw);
-                tt.setToken(token);
-                tt.setUserName(a);
-               userOut.add(tt);
+                SCUserBean userBean=new SCUserBean();
+                userBean.setPassword(psw);
+                userBean.setToken(token);
+                userBean.setUserName(a);
+               userOut.add(userBean);
             }
         }else{
             Log.e("scc","读取外部存储失败");
@@ -564,14 +564,14 @@ public class ElvoViaManage {
                 JSONArray jsonArray=new JSONArray(savedUsers);
                 for (int i = 0; i <jsonArray.length() ; i++) {
                     JSONObject inj=jsonArray.getJSONObject(i);
-                    SCUserBean tt=new SCUserBean();
+                    SCUserBean userBean=new SCUserBean();
                     if (TextUtils.isEmpty(inj.optString("userName",""))){
                         continue;
                     }
-                    tt.setUserName(inj.optString("userName"));
-                    tt.setToken(inj.optString("token"));
-                    tt.setPassword(inj.optString("password"));
-                    userApp.add(tt);
+                    userBean.setUserName(inj.optString("userName"));
+                    userBean.setToken(inj.optString("token"));
+                    userBean.setPassword(inj.optString("password"));
+                    userApp.add(userBean);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -772,8 +772,8 @@ public class ElvoViaManage {
 
     private ElvoViaManage.OnLoginSuidOkTT suidOkTT;
 
-    public void setOnLoginSuidOkTT(ElvoViaManage.OnLoginSuidOkTT something) {
-        this.suidOkTT = something;
+    public void setOnLoginSuidOkTT(ElvoViaManage.OnLoginSuidOkTT listener) {
+        this.suidOkTT = listener;
     }
 
     private CountDownTimer timercheckUn18;
@@ -800,14 +800,14 @@ public class ElvoViaManage {
                         ElvoViaVSDK.getInstance().getActivity(), null,
                         new SCCUn18AgeAstrictListener() {
                             @Override
-                            public void onSuccess(String msgTT) {
-                                Log.i("SCC", "mmun18Tast--未成年onSuccess回调：" + msgTT);
+                            public void onSuccess(String msg) {
+                                Log.i("SCC", "mmun18Tast--未成年onSuccess回调：" + msg);
                                 ElvoViaManage.this.checkUn18View();
                             }
 
                             @Override
-                            public void onFailure(String msgTT) {
-                                Log.i("SCC", "mmun18Tast--未成年onFailure回调：" + msgTT);
+                            public void onFailure(String msg) {
+                                Log.i("SCC", "mmun18Tast--未成年onFailure回调：" + msg);
                                 //踢游戏端下线
                                 ElvoViaCenterSDK.doLogout();
                                 ElvoViaVSDK.getInstance().onLogout();
@@ -826,15 +826,15 @@ public class ElvoViaManage {
         timercheckUn18.start();
     }
 
-    public void CheckGameVersion(final Activity activity,OnCheckGameVersion something){
+    public void CheckGameVersion(final Activity activity,OnCheckGameVersion listener){
         Map<String, String> params = new HashMap<>();
         params.put("gameVersion", UtilTools.getVersionName(activity));
         SCCHttpUtils.post(SCCApi.CheckGameVersion, params, new SCCHttpListener() {
             @Override
             public void onSuccess(JSONObject json,String message) throws JSONException {
-                JSONObject jsonObjectTT = json.getJSONObject("data");
-                SConsts.TapUrl = jsonObjectTT.optString("tapurl","");
-                SConsts.TapurlID = jsonObjectTT.optString("tapId","");
+                JSONObject data = json.getJSONObject("data");
+                SConsts.TapUrl = data.optString("tapurl","");
+                SConsts.TapurlID = data.optString("tapId","");
                 if ("0".equals(SCC_GameCofigUtil.get_elvovia_toutiao(activity))) {
                     CheckGameDialog checkGameDialog = new CheckGameDialog();
                     checkGameDialog.show(activity.getFragmentManager(),
@@ -848,7 +848,7 @@ public class ElvoViaManage {
 
             @Override
             public void onFinish() {
-                something.over();
+                listener.over();
             }
         });
     }
@@ -872,16 +872,16 @@ public class ElvoViaManage {
             @Override
             public void onSuccess(JSONObject json,String message) throws JSONException {
 
-                JSONObject jsonObjectTT = json.optJSONObject("data");
-                int vipAd = jsonObjectTT.optInt("vipAd", 0);
-                int general = jsonObjectTT.optInt("general", 0);
+                JSONObject data = json.optJSONObject("data");
+                int vipAd = data.optInt("vipAd", 0);
+                int general = data.optInt("general", 0);
 
                 if ("2".equals(reqType) && vipAd == 0 && general == 0) {
                     return;
                 }
-                Log.i("SCCC", "公告参数：" + jsonObjectTT.toString());
+                Log.i("SCCC", "公告参数：" + data.toString());
                 Intent intent = new Intent(ElvoViaCenterSDK.getActivity(), SCCNoticeActvity.class);
-                intent.putExtra("data", jsonObjectTT.toString());
+                intent.putExtra("data", data.toString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ElvoViaCenterSDK.getActivity().startActivity(intent);
             }
