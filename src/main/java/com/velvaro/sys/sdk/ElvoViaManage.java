@@ -634,8 +634,7 @@ public class ElvoViaManage {
                 jsonArray.put(jsonObject);
             }
 
-            String user=jsonArray.toString();
-            SpUtil.getInstance().putString(SConsts.SCC_USER,user);
+            SpUtil.getInstance().putString(SConsts.SCC_USER,jsonArray.toString());
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -660,8 +659,7 @@ public class ElvoViaManage {
                 jsonArray.put(jsonObject);
             }
 
-            String user=jsonArray.toString();
-            SpUtil.getInstance().putString(SConsts.SCC_USER,user);
+            SpUtil.getInstance().putString(SConsts.SCC_USER,jsonArray.toString());
         }catch (JSONException e){
             e.printStackTrace();
             Log.e("scc","sp存储异常");
@@ -711,8 +709,7 @@ public class ElvoViaManage {
                 jsonArray.put(jsonObject);
             }
 
-            String user=jsonArray.toString();
-            SpUtil.getInstance().putString(SConsts.SCC_USER,user);
+            SpUtil.getInstance().putString(SConsts.SCC_USER,jsonArray.toString());
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -796,7 +793,7 @@ public class ElvoViaManage {
                 }
                 SCCLogger.i("mm未成年======定时器开启检查：");
                 //检查未成年
-                SCCUn18CheckSNTast mSCCUn18CheckSNTast = new SCCUn18CheckSNTast(
+                new SCCUn18CheckSNTast(
                         ElvoViaVSDK.getInstance().getActivity(), null,
                         new SCCUn18AgeAstrictListener() {
                             @Override
@@ -812,8 +809,7 @@ public class ElvoViaManage {
                                 ElvoViaCenterSDK.doLogout();
                                 ElvoViaVSDK.getInstance().onLogout();
                             }
-                        });
-                mSCCUn18CheckSNTast.start();
+                        }).start();
 
 
                 if (timercheckUn18 != null) {
@@ -916,15 +912,10 @@ public class ElvoViaManage {
                 SCCLogger.i("----客服中心---JSONObject--------->"+json.toString());
                 JSONObject jsonObject =  json.getJSONObject("data");
 
-                String weixin = jsonObject.optString("weixin","");
-                String qq = jsonObject.optString("qq","");
-                String phone = jsonObject.optString("tel","");
-                String email = jsonObject.optString("email","");
-
-                SConsts.weixin = weixin;
-                SConsts.qq = qq;
-                SConsts.phone = phone;
-                SConsts.email = email;
+                SConsts.weixin = jsonObject.optString("weixin","");
+                SConsts.qq = jsonObject.optString("qq","");
+                SConsts.phone = jsonObject.optString("tel","");
+                SConsts.email = jsonObject.optString("email","");
             }
         });
     }
