@@ -946,8 +946,7 @@ public class ElvoViaManage {
             public void onTokenFailed(String jsonData) {
                 Log.e("scc","获取token失败："+jsonData);
                 try {
-                    JSONObject jsonObjectA = new JSONObject(jsonData);
-                    String msgA = jsonObjectA.optString("msg","");
+                    new JSONObject(jsonData);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1179,8 +1178,7 @@ public class ElvoViaManage {
             public void onTokenFailed(String jsonData) {
                 Log.e("scc","获取token失败："+jsonData);
                 try {
-                    JSONObject jsonObjectA = new JSONObject(jsonData);
-                    String msgA = jsonObjectA.optString("msg","");
+                    new JSONObject(jsonData);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
