@@ -335,7 +335,7 @@ public class ElvoViaManage {
                                         }
 
                                         @Override
-                                        public void FinishClick(SCUserBean SCUserBean, String token, JSONObject jsonObject) {
+                                        public void FinishClick(SCUserBean userBean, String token, JSONObject jsonObject) {
 
                                         }
                                     }).start();
@@ -1082,7 +1082,7 @@ public class ElvoViaManage {
                                         }
 
                                         @Override
-                                        public void FinishClick(SCUserBean SCUserBean, String token, JSONObject jsonObject) {
+                                        public void FinishClick(SCUserBean userBean, String token, JSONObject jsonObject) {
 
                                         }
                                     }).start();

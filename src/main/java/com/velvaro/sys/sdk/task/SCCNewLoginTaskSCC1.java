@@ -98,11 +98,11 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
 
                         JSONArray jsonArray = object.getJSONArray("users");
 
-                        String[] rx_ary = new String[jsonArray.length()];
+                        String[] userNames = new String[jsonArray.length()];
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            rx_ary[i] = ((JSONObject) jsonArray.get(i)).optString("userName");
+                            userNames[i] = ((JSONObject) jsonArray.get(i)).optString("userName");
                         }
-                        showListDialog(rx_ary, jsonArray);
+                        showListDialog(userNames, jsonArray);
                     } else {
                         loginManage(object);
                     }
@@ -162,8 +162,8 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
      * Adds only notices whose query count is 0 or less, so a notice already stored for the current
      * user is not added twice.
      */
-    private void saveNotice(ArrayList<SCNoticeBean> SCNoticeBeans) {
-        for (SCNoticeBean bean : SCNoticeBeans) {
+    private void saveNotice(ArrayList<SCNoticeBean> noticeBeans) {
+        for (SCNoticeBean bean : noticeBeans) {
             if (mNoticeDao.query(SConsts.CUR_USERNAME, bean.navId, bean.id, bean.time) <= 0) {
                 mNoticeDao.add(SConsts.CUR_USERNAME, bean.id, bean.navId, bean.time);
             }
@@ -184,46 +184,46 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
         dialog = null;
         int userId = data.optInt("userId");
         token = data.optString("token");
-        final SCUserBean SCUserBean = new SCUserBean();
-        SCUserBean.setUserName(data.optString("userName"));
-        SCUserBean.setToken(token);
-        SCUserBean.setUid(userId + "");
-        SCUserBean.setUserID(userId);
-        SCUserBean.setNickname(data.optString("niceName"));
-        SCUserBean.setEmail(data.optString("email"));
-        SCUserBean.setActiveTime(data.optString("activeTime"));
-        SCUserBean.setCreatedTime(data.optString("createdTime"));
-        SCUserBean.setMobile(data.optString("mobile"));
-        SCUserBean.setIsBindCard(data.optInt("isBindCard"));
-        SCUserBean.setAge(data.optInt("age",0));
+        final SCUserBean userBean = new SCUserBean();
+        userBean.setUserName(data.optString("userName"));
+        userBean.setToken(token);
+        userBean.setUid(userId + "");
+        userBean.setUserID(userId);
+        userBean.setNickname(data.optString("niceName"));
+        userBean.setEmail(data.optString("email"));
+        userBean.setActiveTime(data.optString("activeTime"));
+        userBean.setCreatedTime(data.optString("createdTime"));
+        userBean.setMobile(data.optString("mobile"));
+        userBean.setIsBindCard(data.optInt("isBindCard"));
+        userBean.setAge(data.optInt("age",0));
         // isReportTT defaults to 0, so the report is made only when the server sends 1.
         int isReportTT=data.optInt("isReportTT",0);
         if(isReportTT==1){
             ElvoViaManage.getInstance().SCRegGoZhi();
         }
-        SCUserBean.setPassword(data.optString("password"));
+        userBean.setPassword(data.optString("password"));
         ElvoViaCenterSDK.setLogined(true);
 
         if (type == 2) {
-            SCUserBean.setType(type);
+            userBean.setType(type);
         } else if (type==1) {
-            SCUserBean.setType(type);
+            userBean.setType(type);
         }else if (type==3) {
-            SCUserBean.setType(type);
+            userBean.setType(type);
         }else{
-            SCUserBean.setType(type);
+            userBean.setType(type);
         }
         // For quick login, type is forced to 2 and UserDataManage is deferred until the dialog is
         // closed.
         if (isQuickLogin && ElvoViaCenterSDK.getContext() != null) {
             //弹出注册账号和密码的Dialog
-            SCUserBean.setType(2);
-            dialog = new SCCQuickRegisterSuccessDialog(ElvoViaCenterSDK.getContext(), SCUserBean.getUserName(),
-                    SCUserBean.getPassword(), SCUserBean.getToken());
+            userBean.setType(2);
+            dialog = new SCCQuickRegisterSuccessDialog(ElvoViaCenterSDK.getContext(), userBean.getUserName(),
+                    userBean.getPassword(), userBean.getToken());
             dialog.SetOnDismissDialog(new SCCQuickRegisterSuccessDialog.OnDismissDialog() {
                 @Override
                 public void onClick() {
-                    UserDataManage(SCUserBean, token, data);
+                    UserDataManage(userBean, token, data);
                     dialog.dismiss();
                 }
             });
@@ -232,37 +232,37 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
         // UserDataManage runs here only when no dialog was shown, type is not 2 and this is not a
         // phone registration.
         if (dialog == null&& type!=2&& !SConsts.isPhoneReg) {
-            UserDataManage(SCUserBean, token, data);
+            UserDataManage(userBean, token, data);
         }
         // Called on every path, whether or not user data was handled above.
-        enbleClickListener.FinishClick(SCUserBean, token, data);
+        enbleClickListener.FinishClick(userBean, token, data);
     }
 
     /**
      * Stores the session globals and the user, then shows either certification or the
      * login-success path.
      */
-    public void UserDataManage(com.velvaro.sys.sdk.bean.SCUserBean SCUserBean, String token, JSONObject data) {
+    public void UserDataManage(SCUserBean userBean, String token, JSONObject data) {
         // optString gives "" for a missing mobile, so an absent field also counts as empty; the
         // bind-phone prompt appears only when the game config returns "1".
-        if (SCUserBean.getMobile().isEmpty()) {
+        if (userBean.getMobile().isEmpty()) {
             if ("1".equals(SCC_GameCofigUtil.get_Elvovia_BindPhone(ElvoViaCenterSDK.getContext()))) {
                 ElvoViaManage.getInstance().showBangPhone();
             }
         }
 
-        SCCLogger.i("SConsts.CUR_UID==" + SCUserBean.getUid());
-        SConsts.CUR_USERNAME = SCUserBean.getUserName();
-        SConsts.CUR_UID=SCUserBean.getUid();
-        SConsts.LOGIN_USEID=SCUserBean.getUserID();
+        SCCLogger.i("SConsts.CUR_UID==" + userBean.getUid());
+        SConsts.CUR_USERNAME = userBean.getUserName();
+        SConsts.CUR_UID=userBean.getUid();
+        SConsts.LOGIN_USEID=userBean.getUserID();
         SConsts.CUR_TOKEN=token;
         // The account is removed before being set again, so it is stored only once.
-        ElvoViaManage.getInstance().removeUserByAccount(SCUserBean.getUserName());
-        ElvoViaManage.getInstance().setUser(SCUserBean);
+        ElvoViaManage.getInstance().removeUserByAccount(userBean.getUserName());
+        ElvoViaManage.getInstance().setUser(userBean);
 
         // setUser above is called before the password is cleared; the bean given to setScUserBean
         // has an empty password.
-        SCUserBean.setPassword("");
+        userBean.setPassword("");
         int isBindCard = data.optInt("isBindCard");
         int statusIDC = data.optInt("statusIDC");
         SCCLogger.e("isBindCard==" + isBindCard);
@@ -271,7 +271,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
             SCCDataUpdateUtils.updateGoEnterGame();
         }
         ElvoViaCenterSDK.showFloatingView();
-        ElvoViaCenterSDK.setScUserBean(SCUserBean);
+        ElvoViaCenterSDK.setScUserBean(userBean);
         Log.d("test", "isBindCard : " + isBindCard +
                         " statusIDC : " + statusIDC);
         // Certification is shown when isBindCard is 0 and statusIDC is 1 or 2; every other
@@ -284,7 +284,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
 
 
             //走登录成功
-            ElvoViaManage.getInstance().LoginBefore(true, SCUserBean);
+            ElvoViaManage.getInstance().LoginBefore(true, userBean);
         }
     }
 
@@ -301,7 +301,7 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
                     JSONObject object = (JSONObject) arrayDuo.get(which);
                     Map<String, String> params = new HashMap<>();
                     params.put("token", object.optString("token", ""));
-                    SCCNewLoginTaskSCC1 loginTaskSCC = new SCCNewLoginTaskSCC1(mContext, SCCApi.TOKEN_VERIFY,
+                    new SCCNewLoginTaskSCC1(mContext, SCCApi.TOKEN_VERIFY,
                             params, 1, new LoginSccActivity.OnEnbleClickListener() {
                         @Override
                         public void EnbleClick(Boolean value) {
@@ -310,11 +310,10 @@ public class SCCNewLoginTaskSCC1 implements SCCBaseTask {
                         }
 
                         @Override
-                        public void FinishClick(SCUserBean SCUserBean, String token, JSONObject data) {
+                        public void FinishClick(SCUserBean userBean, String token, JSONObject data) {
 
                         }
-                    });
-                    loginTaskSCC.start();
+                    }).start();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
