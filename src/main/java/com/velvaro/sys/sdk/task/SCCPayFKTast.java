@@ -23,20 +23,20 @@ public class SCCPayFKTast implements SCCBaseTask {
 
     private Context mContext;
     private Map<String, String> paramsMap;
-    private SCCPayFKListener SCCPayFKListener;
+    private SCCPayFKListener mListener;
 
     /**
      * A null map is replaced by an empty one; a caller's map is used as given and gets the token
      * added.
      */
-    public SCCPayFKTast(Context context, Map<String, String> params, SCCPayFKListener SCCPayFKListener) {
+    public SCCPayFKTast(Context context, Map<String, String> params, SCCPayFKListener listener) {
         mContext = context;
         if (params != null) {
             paramsMap = params;
         } else {
             paramsMap = new HashMap<>();
         }
-        this.SCCPayFKListener = SCCPayFKListener;
+        mListener = listener;
 
     }
 
@@ -62,7 +62,7 @@ public class SCCPayFKTast implements SCCBaseTask {
                 // A missing flag becomes false and a missing IDStatus becomes 0.
                 SCPayFKBean bean = new SCPayFKBean(object.optString("orderID"), object.optString("url"), bindUrl, IDStatus,object.optBoolean("flag"));
 
-                SCCPayFKListener.onPaySuccess(bean);
+                mListener.onPaySuccess(bean);
             }
 
             @Override
@@ -70,13 +70,13 @@ public class SCCPayFKTast implements SCCBaseTask {
                 super.onFailure(code, errorMsg);
                 // Server failure goes to onPayFailure, while a request exception goes to
                 // onPayCancelOrError.
-                SCCPayFKListener.onPayFailure();
+                mListener.onPayFailure();
             }
 
             @Override
             public void onExcetion(String errorMsg) {
                 super.onExcetion(errorMsg);
-                SCCPayFKListener.onPayCancelOrError();
+                mListener.onPayCancelOrError();
             }
         });
     }

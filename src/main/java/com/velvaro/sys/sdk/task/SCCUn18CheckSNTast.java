@@ -30,14 +30,14 @@ public class SCCUn18CheckSNTast implements SCCBaseTask {
     /**
      * A null map is replaced by an empty one, so the request is still sent, with no parameters.
      */
-    public SCCUn18CheckSNTast(Context context, Map<String, String> params, SCCUn18AgeAstrictListener vsListener) {
+    public SCCUn18CheckSNTast(Context context, Map<String, String> params, SCCUn18AgeAstrictListener listener) {
         mContext = context;
         if (params != null) {
             this.params = params;
         } else {
             this.params = new HashMap<>();
         }
-        mUn18Listener = vsListener;
+        mUn18Listener = listener;
     }
 
     public void requestCheckByUn18() {

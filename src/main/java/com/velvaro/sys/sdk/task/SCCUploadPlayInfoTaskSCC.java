@@ -26,11 +26,11 @@ public class SCCUploadPlayInfoTaskSCC implements SCCBaseTask {
     /**
      * 构造函数
      *
-     * @param SCRoleInfo SCRoleInfo
+     * @param roleInfo   SCRoleInfo
      * @param listener   SCCUploadPlayInfoListener
      */
-    public SCCUploadPlayInfoTaskSCC(SCRoleInfo SCRoleInfo, SCCUploadPlayInfoListener listener) {
-        mSCRoleInfo = SCRoleInfo;
+    public SCCUploadPlayInfoTaskSCC(SCRoleInfo roleInfo, SCCUploadPlayInfoListener listener) {
+        mSCRoleInfo = roleInfo;
         mListener = listener;
     }
 
