@@ -135,18 +135,18 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         //下面根据屏幕参数，计算窗口显示的大小尺寸
-        Window a = this.getWindow();
-        WindowManager.LayoutParams b = a.getAttributes();
-        b.gravity = Gravity.CENTER;
+        Window window = this.getWindow();
+        WindowManager.LayoutParams wl = window.getAttributes();
+        wl.gravity = Gravity.CENTER;
         //判断横竖屏
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            b.width = (int) ((this.getResources().getDisplayMetrics().widthPixels / 6) * 2.5);
-            b.height = (int) ((this.getResources().getDisplayMetrics().heightPixels / 3) * 2.6);
+            wl.width = (int) ((this.getResources().getDisplayMetrics().widthPixels / 6) * 2.5);
+            wl.height = (int) ((this.getResources().getDisplayMetrics().heightPixels / 3) * 2.6);
         } else {
-            b.width = (int) ((this.getResources().getDisplayMetrics().widthPixels / 3) * 2.5);
-            b.height = (int) ((this.getResources().getDisplayMetrics().heightPixels / 3) * 1.24);
+            wl.width = (int) ((this.getResources().getDisplayMetrics().widthPixels / 3) * 2.5);
+            wl.height = (int) ((this.getResources().getDisplayMetrics().heightPixels / 3) * 1.24);
         }
-        a.setAttributes(b);
+        window.setAttributes(wl);
         //布局内容
         setContentView(ResourceUtils.getLayoutId(this, "s_login_activity"));
 
@@ -327,19 +327,19 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
             if (v.getId() == ResourceUtils.getId(this, "sc_reg_tishi_back")) {
                 sc_one_name.setText("");
                 sc_one_psw.setText("");
-                Window a = this.getWindow();
-                WindowManager.LayoutParams b = a.getAttributes();
-                b.gravity = Gravity.CENTER;
+                Window window = this.getWindow();
+                WindowManager.LayoutParams wl = window.getAttributes();
+                wl.gravity = Gravity.CENTER;
                 //判断横竖屏
                 if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-                    b.width = (int) ((this.getResources().getDisplayMetrics().widthPixels / 6) * 2.5);
-                    b.height = (int) ((this.getResources().getDisplayMetrics().heightPixels / 3) * 2.6);
+                    wl.width = (int) ((this.getResources().getDisplayMetrics().widthPixels / 6) * 2.5);
+                    wl.height = (int) ((this.getResources().getDisplayMetrics().heightPixels / 3) * 2.6);
                 } else {
-                    b.width = (int) ((this.getResources().getDisplayMetrics().widthPixels / 3) * 2.5);
-                    b.height = (int) ((this.getResources().getDisplayMetrics().heightPixels / 3) * 1.24);
+                    wl.width = (int) ((this.getResources().getDisplayMetrics().widthPixels / 3) * 2.5);
+                    wl.height = (int) ((this.getResources().getDisplayMetrics().heightPixels / 3) * 1.24);
                 }
-                a.setAttributes(b);
+                window.setAttributes(wl);
                 hideAllLL();
                 if (toReg == 0) {
                     sc_user_login_LL.setVisibility(View.VISIBLE);
