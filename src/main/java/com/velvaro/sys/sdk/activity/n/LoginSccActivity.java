@@ -688,7 +688,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
 
-        LoginSccTask LoginSccTask = new LoginSccTask(this, SCCApi.TOKEN_VERIFY, params, 1, new OnEnbleClickListener() {
+        LoginSccTask task = new LoginSccTask(this, SCCApi.TOKEN_VERIFY, params, 1, new OnEnbleClickListener() {
             @Override
             public void EnbleClick(Boolean isEnble) {
                 view.setEnabled(isEnble);
@@ -699,7 +699,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
                 LoginSccActivity.this.finish();
             }
         });
-        LoginSccTask.start();
+        task.start();
     }
 
     private void doLogin(String user, String psw, final View view) {
@@ -709,7 +709,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         params.put("userName", user.trim());
         params.put("password", psw.trim());
         SCCLogger.i("getOAID-------------->" + ElvoViaCenterSDK.cnOaid);
-        LoginSccTask LoginSccTask = new LoginSccTask(this, loginUrl, params, new OnEnbleClickListener() {
+        LoginSccTask task = new LoginSccTask(this, loginUrl, params, new OnEnbleClickListener() {
             @Override
             public void EnbleClick(Boolean isEnble) {
                 view.setEnabled(isEnble);
@@ -720,7 +720,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
                 LoginSccActivity.this.finish();
             }
         });
-        LoginSccTask.start();
+        task.start();
     }
 
     /**
@@ -791,7 +791,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         params.put("gameId", ElvoViaCenterSDK.getAppId() + "");
         params.put("cid", ElvoViaCenterSDK.getChannelId() + "");
 
-        LoginSccTask LoginSccTask = new LoginSccTask(this, SCCApi.PHONE_REG_LOGIN, params, 0, new OnEnbleClickListener() {
+        LoginSccTask task = new LoginSccTask(this, SCCApi.PHONE_REG_LOGIN, params, 0, new OnEnbleClickListener() {
             @Override
             public void EnbleClick(Boolean isEnble) {
                 SpUtil.getInstance().putString(SConsts.isPhoneSP, sc_phone_login_num.getText().toString());
@@ -803,7 +803,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
                 LoginSccActivity.this.finish();
             }
         });
-        LoginSccTask.start();
+        task.start();
     }
 
     /**
