@@ -1114,42 +1114,42 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
     /**
      * 用户协议相关
      */
-    public void initText(final Context mContext, TextView sc_user_login_xiyi) {
+    public void initText(final Context context, TextView textView) {
 
-        final String SCCSWLoginXieByYinSi = "https://sdk.gamecenter.example//api/protocol_as_yinsi/" + SCC_GameCofigUtil.get_ELVOVIA_Channel(mContext) + ".do";
-        final String SCCSWLoginXieByService = "https://sdk.gamecenter.example//api/protocol_as_user/" + SCC_GameCofigUtil.get_ELVOVIA_Channel(mContext) + ".do";
+        final String SCCSWLoginXieByYinSi = "https://sdk.gamecenter.example//api/protocol_as_yinsi/" + SCC_GameCofigUtil.get_ELVOVIA_Channel(context) + ".do";
+        final String SCCSWLoginXieByService = "https://sdk.gamecenter.example//api/protocol_as_user/" + SCC_GameCofigUtil.get_ELVOVIA_Channel(context) + ".do";
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("我以阅读并同意《用户协议》和《隐私政策》");
         ClickableSpan yinsiClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) { //点击事件
-                Intent mIntent = new Intent(mContext, SCCWebViewActivity.class);
+                Intent mIntent = new Intent(context, SCCWebViewActivity.class);
                 mIntent.putExtra("urls", SCCSWLoginXieByYinSi);
-                mContext.startActivity(mIntent);
+                context.startActivity(mIntent);
             }
         };
         ForegroundColorSpan yinsiForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FDA863"));
         builder.setSpan(yinsiClickableSpan, 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(yinsiForegroundColorSpan, 14, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sc_user_login_xiyi.setMovementMethod(LinkMovementMethod.getInstance());
-        sc_user_login_xiyi.setText(builder);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(builder);
 
 
         ClickableSpan serviceClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) { //点击事件
 
-                Intent mIntent = new Intent(mContext, SCCWebViewActivity.class);
+                Intent mIntent = new Intent(context, SCCWebViewActivity.class);
                 mIntent.putExtra("urls", SCCSWLoginXieByService);
-                mContext.startActivity(mIntent);
+                context.startActivity(mIntent);
             }
         };
         ForegroundColorSpan serviceForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FDA863"));
         builder.setSpan(serviceClickableSpan, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(serviceForegroundColorSpan, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sc_user_login_xiyi.setMovementMethod(LinkMovementMethod.getInstance());
-        sc_user_login_xiyi.setText(builder);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(builder);
 
     }
 
