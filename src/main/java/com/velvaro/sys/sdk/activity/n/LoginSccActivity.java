@@ -704,12 +704,11 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
 
     private void doLogin(String user, String psw, final View view) {
         Map<String, String> params = new HashMap<>();
-        String loginUrl = SCCApi.LOGIN;
         SConsts.LOGIN_USERNAME = user;
         params.put("userName", user.trim());
         params.put("password", psw.trim());
         SCCLogger.i("getOAID-------------->" + ElvoViaCenterSDK.cnOaid);
-        LoginSccTask task = new LoginSccTask(this, loginUrl, params, new OnEnbleClickListener() {
+        LoginSccTask task = new LoginSccTask(this, SCCApi.LOGIN, params, new OnEnbleClickListener() {
             @Override
             public void EnbleClick(Boolean isEnble) {
                 view.setEnabled(isEnble);
@@ -818,8 +817,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         String regString = "[A-Za-z0-9,_@\\.-]+";
         Pattern pattern = Pattern.compile(regString);
         java.util.regex.Matcher matcher = pattern.matcher(reg_user);
-        boolean boo = matcher.matches();
-        if (!boo) {
+        if (!matcher.matches()) {
             Toast.makeText(this, "账号包含不合法字符", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -832,8 +830,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         String regpswString = "[A-Za-z0-9]+";
         Pattern pswpattern = Pattern.compile(regpswString);
         java.util.regex.Matcher pswmatcher = pswpattern.matcher(reg_psw);
-        boolean pswboo = pswmatcher.matches();
-        if (!pswboo) {
+        if (!pswmatcher.matches()) {
             Toast.makeText(this, "密码不能包含特殊字符", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -843,7 +840,6 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
 
     private void doReg(String reg_user, final String reg_psw, final View view) {
         Map<String, String> params = new HashMap<>();
-        String registUrl = SCCApi.REG;
         params.put("userName", reg_user);
         params.put("password", reg_psw);
         if (SimulatorTool.instance().simulator(mContext, 0)) {
@@ -851,7 +847,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         } else {
             params.put("simulator", "0");
         }
-        LoginSccTask task = new LoginSccTask(this, registUrl, params, 2, new OnEnbleClickListener() {
+        LoginSccTask task = new LoginSccTask(this, SCCApi.REG, params, 2, new OnEnbleClickListener() {
             @Override
             public void EnbleClick(Boolean isEnble) {
                 view.setEnabled(isEnble);
@@ -965,8 +961,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
      */
     public static String getMimeType(File file) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String mimetype = fileNameMap.getContentTypeFor(file.getName());
-        return mimetype;
+        return fileNameMap.getContentTypeFor(file.getName());
     }
 
     /**
