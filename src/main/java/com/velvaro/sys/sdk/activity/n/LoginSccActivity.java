@@ -150,7 +150,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
         //布局内容
         setContentView(ResourceUtils.getLayoutId(this, "s_login_activity"));
 
-        sp = getSharedPreferences("scc_yinsi_info", 0);
+        sp = getSharedPreferences("scc_yinsi_info", Context.MODE_PRIVATE);
         User_login_yinsi_boo = sp.getBoolean(User_login_yinsi, false);
         Phone_login_yinsi_boo = sp.getBoolean(Phone_login_yinsi, false);
         Zhuce_login_yinsi_boo = sp.getBoolean(Zhuce_login_yinsi, false);
