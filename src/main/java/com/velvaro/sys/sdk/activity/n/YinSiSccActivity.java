@@ -217,10 +217,8 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 	 * pages.
 	 */
 	public void initText(final Context context, TextView yinSi) {
-		String url ="https://sdk.vendor.example//api/protocol_as_yinsi/"+SCC_GameCofigUtil.get_ELVOVIA_Channel(context)+".do";
-		final String yinsiUrl=url;
-		String url1 ="https://sdk.vendor.example//api/protocol_as_user/"+SCC_GameCofigUtil.get_ELVOVIA_Channel(context)+".do";
-		final String serviceUrl=url1;
+		final String yinsiUrl ="https://sdk.vendor.example//api/protocol_as_yinsi/"+SCC_GameCofigUtil.get_ELVOVIA_Channel(context)+".do";
+		final String serviceUrl ="https://sdk.vendor.example//api/protocol_as_user/"+SCC_GameCofigUtil.get_ELVOVIA_Channel(context)+".do";
 		String str = UtilTools.getAppName(this);
 		int more = str.length();
 		String contents = "欢迎来到"+str+"。我们非常重视您的个人信息和隐私保护，在您使用本产品服务之前，请您务必审阅《隐私政策》和《用户协议》，并充分理解协议条款内容。我们将严格按照您同意的各项条款使用您的个人信息，以便为您提供更好的服务";
