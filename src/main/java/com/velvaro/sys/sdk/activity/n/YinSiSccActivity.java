@@ -230,7 +230,7 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 	       并充分理解协议条款内容。我们将严格按照您同意的各项条款使用
 	       您的个人信息，以便为您提供更好的服务
     	 */
-		ClickableSpan s2=new ClickableSpan() {
+		ClickableSpan yinsiClickableSpan=new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				Intent intent=new Intent(context,SCCWebViewActivity.class);
@@ -238,15 +238,15 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 				context.startActivity(intent);
 			}
 		};
-		ForegroundColorSpan s3 = new ForegroundColorSpan(Color.parseColor("#EBC202"));
+		ForegroundColorSpan yinsiForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#EBC202"));
 		// The offsets assume "欢迎来到" (4 chars) plus the app name come before the fixed text, and
 		// the span covers 《隐私政策》 including brackets. With a 3-character name the span runs from 44
 		// to 50. Any edit to the wording before the titles shifts both spans.
-		stringBuilder.setSpan(s2, 41+more, 47+more, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		stringBuilder.setSpan(s3, 41+more, 47+more, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		stringBuilder.setSpan(yinsiClickableSpan, 41+more, 47+more, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		stringBuilder.setSpan(yinsiForegroundColorSpan, 41+more, 47+more, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		yinSi.setMovementMethod(LinkMovementMethod.getInstance());
 		yinSi.setText(stringBuilder);
-		ClickableSpan s4=new ClickableSpan() {
+		ClickableSpan serviceClickableSpan=new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				Intent intent=new Intent(context,SCCWebViewActivity.class);
@@ -254,10 +254,10 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 				context.startActivity(intent);
 			}
 		};
-		ForegroundColorSpan s5 = new ForegroundColorSpan(Color.parseColor("#EBC202"));
+		ForegroundColorSpan serviceForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#EBC202"));
 		// The span covers 《用户协议》, right after "和". With a 3-character name it runs from 51 to 57.
-		stringBuilder.setSpan(s4, 48+more, 54+more, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		stringBuilder.setSpan(s5, 48+more, 54+more, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		stringBuilder.setSpan(serviceClickableSpan, 48+more, 54+more, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		stringBuilder.setSpan(serviceForegroundColorSpan, 48+more, 54+more, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		yinSi.setMovementMethod(LinkMovementMethod.getInstance());
 		// Set again so the displayed text carries both links.
 		yinSi.setText(stringBuilder);
