@@ -66,22 +66,22 @@ public class BangPhoneSccActivity extends Activity implements View.OnClickListen
         window.setAttributes(p);
         //加载布局
         this.setContentView(ResourceUtils.getLayoutId(this, "s_bang_phone_activity"));
-        sc_bang_phone_back = (ImageView) this.findViewById(ResourceUtils.getId(this, "sc_bang_phone_back"));
+        sc_bang_phone_back = this.findViewById(ResourceUtils.getId(this, "sc_bang_phone_back"));
         sc_bang_phone_back.setOnClickListener(this);
-        sc_bang_phone_slices = (ImageView) this.findViewById(ResourceUtils.getId(this, "sc_bang_phone_slices"));
+        sc_bang_phone_slices = this.findViewById(ResourceUtils.getId(this, "sc_bang_phone_slices"));
         sc_bang_phone_slices.setOnClickListener(this);
-        sc_bang_phone_num = (EditText)findViewById(ResourceUtils.getId(this,"sc_bang_phone_num"));
-        sc_bang_phone_code = (EditText)findViewById(ResourceUtils.getId(this,"sc_bang_phone_code"));
+        sc_bang_phone_num = findViewById(ResourceUtils.getId(this,"sc_bang_phone_num"));
+        sc_bang_phone_code = findViewById(ResourceUtils.getId(this,"sc_bang_phone_code"));
 
-        sc_bang_phone_code_btn = (LinearLayout)findViewById(ResourceUtils.getId(this,"sc_bang_phone_code_btn"));
+        sc_bang_phone_code_btn = findViewById(ResourceUtils.getId(this,"sc_bang_phone_code_btn"));
         sc_bang_phone_code_btn.setOnClickListener(this);
 
-        sc_bang_phone_code_tv = (TextView)findViewById(ResourceUtils.getId(this,"sc_bang_phone_code_tv"));
+        sc_bang_phone_code_tv = findViewById(ResourceUtils.getId(this,"sc_bang_phone_code_tv"));
 
-        sc_bang_phone_btn  = (LinearLayout)findViewById(ResourceUtils.getId(this,"sc_bang_phone_btn"));
+        sc_bang_phone_btn  = findViewById(ResourceUtils.getId(this,"sc_bang_phone_btn"));
         sc_bang_phone_btn.setOnClickListener(this);
 
-        sc_bang_phone_retrurn_btn  = (LinearLayout)findViewById(ResourceUtils.getId(this,"sc_bang_phone_retrurn_btn"));
+        sc_bang_phone_retrurn_btn  = findViewById(ResourceUtils.getId(this,"sc_bang_phone_retrurn_btn"));
         sc_bang_phone_retrurn_btn.setOnClickListener(this);
     }
     @Override

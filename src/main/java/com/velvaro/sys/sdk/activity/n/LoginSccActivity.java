@@ -426,32 +426,32 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
     }
 
     private void UserLoginView() {
-        sc_user_login_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_user_login_LL"));
+        sc_user_login_LL = findViewById(ResourceUtils.getId(this, "sc_user_login_LL"));
 
-        sc_user_login_back = (ImageView) findViewById(ResourceUtils.getId(this, "sc_user_login_back"));
+        sc_user_login_back = findViewById(ResourceUtils.getId(this, "sc_user_login_back"));
         sc_user_login_back.setOnClickListener(this);
-        sc_user_login_slices = (ImageView) findViewById(ResourceUtils.getId(this, "sc_user_login_slices"));
+        sc_user_login_slices = findViewById(ResourceUtils.getId(this, "sc_user_login_slices"));
         sc_user_login_slices.setOnClickListener(this);
-        sc_user_login_name = (EditText) findViewById(ResourceUtils.getId(this, "sc_user_login_name"));
-        sc_user_login_psw = (EditText) findViewById(ResourceUtils.getId(this, "sc_user_login_psw"));
-        sc_user_login_hidepsw = (ImageView) findViewById(ResourceUtils.getId(this, "sc_user_login_hidepsw"));
+        sc_user_login_name = findViewById(ResourceUtils.getId(this, "sc_user_login_name"));
+        sc_user_login_psw = findViewById(ResourceUtils.getId(this, "sc_user_login_psw"));
+        sc_user_login_hidepsw = findViewById(ResourceUtils.getId(this, "sc_user_login_hidepsw"));
         sc_user_login_hidepsw.setOnClickListener(this);
-        sc_user_login_register_tv = (TextView) findViewById(ResourceUtils.getId(this, "sc_user_login_register_tv"));
+        sc_user_login_register_tv = findViewById(ResourceUtils.getId(this, "sc_user_login_register_tv"));
         sc_user_login_register_tv.setOnClickListener(this);
-        sc_user_login_change_psw_tv = (TextView) findViewById(ResourceUtils.getId(this, "sc_user_login_change_psw_tv"));
+        sc_user_login_change_psw_tv = findViewById(ResourceUtils.getId(this, "sc_user_login_change_psw_tv"));
         sc_user_login_change_psw_tv.setOnClickListener(this);
-        sc_user_login_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_user_login_btn"));
+        sc_user_login_btn = findViewById(ResourceUtils.getId(this, "sc_user_login_btn"));
         sc_user_login_btn.setOnClickListener(this);
-        sc_user_login_gou = (ImageView) findViewById(ResourceUtils.getId(this, "sc_user_login_gou"));
+        sc_user_login_gou = findViewById(ResourceUtils.getId(this, "sc_user_login_gou"));
         sc_user_login_gou.setOnClickListener(this);
-        sc_user_login_xiyi = (TextView) findViewById(ResourceUtils.getId(this, "sc_user_login_xiyi"));
-        sc_user_login_phone_btn = (ImageView) findViewById(ResourceUtils.getId(this, "sc_user_login_phone_btn"));
+        sc_user_login_xiyi = findViewById(ResourceUtils.getId(this, "sc_user_login_xiyi"));
+        sc_user_login_phone_btn = findViewById(ResourceUtils.getId(this, "sc_user_login_phone_btn"));
         sc_user_login_phone_btn.setOnClickListener(this);
-        sc_user_login_one_register_btn = (ImageView) findViewById(ResourceUtils.getId(this, "sc_user_login_one_register_btn"));
+        sc_user_login_one_register_btn = findViewById(ResourceUtils.getId(this, "sc_user_login_one_register_btn"));
         sc_user_login_one_register_btn.setOnClickListener(this);
         //tap
-        sc_user_login_tap_btn_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_user_login_tap_btn_LL"));
-        sc_user_login_tap_btn = (ImageView) findViewById(ResourceUtils.getId(this, "sc_user_login_tap_btn"));
+        sc_user_login_tap_btn_LL = findViewById(ResourceUtils.getId(this, "sc_user_login_tap_btn_LL"));
+        sc_user_login_tap_btn = findViewById(ResourceUtils.getId(this, "sc_user_login_tap_btn"));
         sc_user_login_tap_btn.setOnClickListener(this);
 
         if (ElvoViaCenterSDK.openYJSW_Login) {
@@ -478,29 +478,29 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
     }
 
     private void PhoenLoginView() {
-        sc_phone_login_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_phone_login_LL"));
+        sc_phone_login_LL = findViewById(ResourceUtils.getId(this, "sc_phone_login_LL"));
 
-        sc_phone_login_back = (ImageView) findViewById(ResourceUtils.getId(this, "sc_phone_login_back"));
+        sc_phone_login_back = findViewById(ResourceUtils.getId(this, "sc_phone_login_back"));
         sc_phone_login_back.setOnClickListener(this);
-        sc_phone_login_slices = (ImageView) findViewById(ResourceUtils.getId(this, "sc_phone_login_slices"));
+        sc_phone_login_slices = findViewById(ResourceUtils.getId(this, "sc_phone_login_slices"));
         sc_phone_login_slices.setOnClickListener(this);
-        sc_phone_login_num = (EditText) findViewById(ResourceUtils.getId(this, "sc_phone_login_num"));
-        sc_phone_login_code = (EditText) findViewById(ResourceUtils.getId(this, "sc_phone_login_code"));
-        sc_phone_login_code_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_phone_login_code_btn"));
+        sc_phone_login_num = findViewById(ResourceUtils.getId(this, "sc_phone_login_num"));
+        sc_phone_login_code = findViewById(ResourceUtils.getId(this, "sc_phone_login_code"));
+        sc_phone_login_code_btn = findViewById(ResourceUtils.getId(this, "sc_phone_login_code_btn"));
         sc_phone_login_code_btn.setOnClickListener(this);
-        sc_phone_login_code_tv = (TextView) findViewById(ResourceUtils.getId(this, "sc_phone_login_code_tv"));
-        sc_phone_login_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_phone_login_btn"));
+        sc_phone_login_code_tv = findViewById(ResourceUtils.getId(this, "sc_phone_login_code_tv"));
+        sc_phone_login_btn = findViewById(ResourceUtils.getId(this, "sc_phone_login_btn"));
         sc_phone_login_btn.setOnClickListener(this);
-        sc_phone_login_gou = (ImageView) findViewById(ResourceUtils.getId(this, "sc_phone_login_gou"));
+        sc_phone_login_gou = findViewById(ResourceUtils.getId(this, "sc_phone_login_gou"));
         sc_phone_login_gou.setOnClickListener(this);
-        sc_phone_login_xieyi = (TextView) findViewById(ResourceUtils.getId(this, "sc_phone_login_xieyi"));
-        sc_phone_login_user_btn = (ImageView) findViewById(ResourceUtils.getId(this, "sc_phone_login_user_btn"));
+        sc_phone_login_xieyi = findViewById(ResourceUtils.getId(this, "sc_phone_login_xieyi"));
+        sc_phone_login_user_btn = findViewById(ResourceUtils.getId(this, "sc_phone_login_user_btn"));
         sc_phone_login_user_btn.setOnClickListener(this);
-        sc_phone_login_one_register_btn = (ImageView) findViewById(ResourceUtils.getId(this, "sc_phone_login_one_register_btn"));
+        sc_phone_login_one_register_btn = findViewById(ResourceUtils.getId(this, "sc_phone_login_one_register_btn"));
         sc_phone_login_one_register_btn.setOnClickListener(this);
         //tap
-        sc_phone_login_tap_btn_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_phone_login_tap_btn_LL"));
-        sc_phone_login_tap_btn = (ImageView) findViewById(ResourceUtils.getId(this, "sc_phone_login_tap_btn"));
+        sc_phone_login_tap_btn_LL = findViewById(ResourceUtils.getId(this, "sc_phone_login_tap_btn_LL"));
+        sc_phone_login_tap_btn = findViewById(ResourceUtils.getId(this, "sc_phone_login_tap_btn"));
         sc_phone_login_tap_btn.setOnClickListener(this);
         if (ElvoViaCenterSDK.openYJSW_Login) {
             sc_phone_login_back.setVisibility(View.VISIBLE);
@@ -528,49 +528,49 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
 
     //注册
     private void RegisterView() {
-        sc_register_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_register_LL"));
+        sc_register_LL = findViewById(ResourceUtils.getId(this, "sc_register_LL"));
 
-        sc_register_back = (ImageView) findViewById(ResourceUtils.getId(this, "sc_register_back"));
+        sc_register_back = findViewById(ResourceUtils.getId(this, "sc_register_back"));
         sc_register_back.setOnClickListener(this);
-        sc_register_slices = (ImageView) findViewById(ResourceUtils.getId(this, "sc_register_slices"));
+        sc_register_slices = findViewById(ResourceUtils.getId(this, "sc_register_slices"));
         sc_register_slices.setOnClickListener(this);
-        sc_register_name = (EditText) findViewById(ResourceUtils.getId(this, "sc_register_name"));
-        sc_register_psw = (EditText) findViewById(ResourceUtils.getId(this, "sc_register_psw"));
-        sc_register_psw_yan = (ImageView) findViewById(ResourceUtils.getId(this, "sc_register_psw_yan"));
+        sc_register_name = findViewById(ResourceUtils.getId(this, "sc_register_name"));
+        sc_register_psw = findViewById(ResourceUtils.getId(this, "sc_register_psw"));
+        sc_register_psw_yan = findViewById(ResourceUtils.getId(this, "sc_register_psw_yan"));
         sc_register_psw_yan.setOnClickListener(this);
-        sc_register_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_register_btn"));
+        sc_register_btn = findViewById(ResourceUtils.getId(this, "sc_register_btn"));
         sc_register_btn.setOnClickListener(this);
-        sc_register_gou = (ImageView) findViewById(ResourceUtils.getId(this, "sc_register_gou"));
+        sc_register_gou = findViewById(ResourceUtils.getId(this, "sc_register_gou"));
         sc_register_gou.setOnClickListener(this);
-        sc_register_xieyi = (TextView) findViewById(ResourceUtils.getId(this, "sc_register_xieyi"));
+        sc_register_xieyi = findViewById(ResourceUtils.getId(this, "sc_register_xieyi"));
         initText(this, sc_register_xieyi);
     }
 
     //注册成功
     private void OneView() {
-        sc_reg_tishi_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_reg_tishi_LL"));
-        sc_reg_tishi_back = (ImageView) findViewById(ResourceUtils.getId(this, "sc_reg_tishi_back"));
+        sc_reg_tishi_LL = findViewById(ResourceUtils.getId(this, "sc_reg_tishi_LL"));
+        sc_reg_tishi_back = findViewById(ResourceUtils.getId(this, "sc_reg_tishi_back"));
         sc_reg_tishi_back.setOnClickListener(this);
-        sc_reg_tishi_slices = (ImageView) findViewById(ResourceUtils.getId(this, "sc_reg_tishi_slices"));
+        sc_reg_tishi_slices = findViewById(ResourceUtils.getId(this, "sc_reg_tishi_slices"));
         sc_reg_tishi_slices.setOnClickListener(this);
-        sc_reg_tishi_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_reg_tishi_btn"));
+        sc_reg_tishi_btn = findViewById(ResourceUtils.getId(this, "sc_reg_tishi_btn"));
         sc_reg_tishi_btn.setOnClickListener(this);
-        sc_reg_tishi_gou = (ImageView) findViewById(ResourceUtils.getId(this, "sc_reg_tishi_gou"));
+        sc_reg_tishi_gou = findViewById(ResourceUtils.getId(this, "sc_reg_tishi_gou"));
         sc_reg_tishi_gou.setOnClickListener(this);
-        sc_reg_tishi_xiyi = (TextView) findViewById(ResourceUtils.getId(this, "sc_reg_tishi_xiyi"));
+        sc_reg_tishi_xiyi = findViewById(ResourceUtils.getId(this, "sc_reg_tishi_xiyi"));
 
-        sc_one_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_one_LL"));
-        sc_one_back = (ImageView) findViewById(ResourceUtils.getId(this, "sc_one_back"));
+        sc_one_LL = findViewById(ResourceUtils.getId(this, "sc_one_LL"));
+        sc_one_back = findViewById(ResourceUtils.getId(this, "sc_one_back"));
         sc_one_back.setOnClickListener(this);
-        sc_one_slices = (ImageView) findViewById(ResourceUtils.getId(this, "sc_one_slices"));
+        sc_one_slices = findViewById(ResourceUtils.getId(this, "sc_one_slices"));
         sc_one_slices.setOnClickListener(this);
 
-        ac_one_image = (ImageView) findViewById(ResourceUtils.getId(this, "ac_one_image"));
-        sc_one_name = (TextView) findViewById(ResourceUtils.getId(this, "sc_one_name"));
-        sc_one_psw = (TextView) findViewById(ResourceUtils.getId(this, "sc_one_psw"));
-        sc_one_bang = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_one_bang"));
+        ac_one_image = findViewById(ResourceUtils.getId(this, "ac_one_image"));
+        sc_one_name = findViewById(ResourceUtils.getId(this, "sc_one_name"));
+        sc_one_psw = findViewById(ResourceUtils.getId(this, "sc_one_psw"));
+        sc_one_bang = findViewById(ResourceUtils.getId(this, "sc_one_bang"));
         sc_one_bang.setOnClickListener(this);
-        sc_one_enter = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_one_enter"));
+        sc_one_enter = findViewById(ResourceUtils.getId(this, "sc_one_enter"));
         sc_one_enter.setOnClickListener(this);
 
         initText(this, sc_reg_tishi_xiyi);
@@ -594,20 +594,20 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
     }
 
     private void ChangePswView() {
-        sc_change_psw_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_change_psw_LL"));
-        sc_change_psw_back = (ImageView) findViewById(ResourceUtils.getId(this, "sc_change_psw_back"));
+        sc_change_psw_LL = findViewById(ResourceUtils.getId(this, "sc_change_psw_LL"));
+        sc_change_psw_back = findViewById(ResourceUtils.getId(this, "sc_change_psw_back"));
         sc_change_psw_back.setOnClickListener(this);
-        sc_change_psw_slices = (ImageView) findViewById(ResourceUtils.getId(this, "sc_change_psw_slices"));
+        sc_change_psw_slices = findViewById(ResourceUtils.getId(this, "sc_change_psw_slices"));
         sc_change_psw_slices.setOnClickListener(this);
-        sc_change_psw_phone_et = (EditText) findViewById(ResourceUtils.getId(this, "sc_change_psw_phone_et"));
-        sc_change_psw_code_et = (EditText) findViewById(ResourceUtils.getId(this, "sc_change_psw_code_et"));
-        sc_change_psw_code_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_change_psw_code_btn"));
+        sc_change_psw_phone_et = findViewById(ResourceUtils.getId(this, "sc_change_psw_phone_et"));
+        sc_change_psw_code_et = findViewById(ResourceUtils.getId(this, "sc_change_psw_code_et"));
+        sc_change_psw_code_btn = findViewById(ResourceUtils.getId(this, "sc_change_psw_code_btn"));
         sc_change_psw_code_btn.setOnClickListener(this);
-        sc_change_psw_code_btn_tv = (TextView) findViewById(ResourceUtils.getId(this, "sc_change_psw_code_btn_tv"));
-        sc_change_psw_et = (EditText) findViewById(ResourceUtils.getId(this, "sc_change_psw_et"));
-        sc_change_psw_yan = (ImageView) findViewById(ResourceUtils.getId(this, "sc_change_psw_yan"));
+        sc_change_psw_code_btn_tv = findViewById(ResourceUtils.getId(this, "sc_change_psw_code_btn_tv"));
+        sc_change_psw_et = findViewById(ResourceUtils.getId(this, "sc_change_psw_et"));
+        sc_change_psw_yan = findViewById(ResourceUtils.getId(this, "sc_change_psw_yan"));
         sc_change_psw_yan.setOnClickListener(this);
-        sc_change_psw_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "sc_change_psw_btn"));
+        sc_change_psw_btn = findViewById(ResourceUtils.getId(this, "sc_change_psw_btn"));
         sc_change_psw_btn.setOnClickListener(this);
     }
 

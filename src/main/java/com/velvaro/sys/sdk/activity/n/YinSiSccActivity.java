@@ -121,7 +121,7 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 			}
 		}).execute();
 
-		s_yinsi_LL=(LinearLayout) findViewById(ResourceUtils.getId(this, "s_yinsi_LL"));
+		s_yinsi_LL=findViewById(ResourceUtils.getId(this, "s_yinsi_LL"));
 		// Posted so the sizes are applied after the first layout pass. The panel is then hidden
 		// until the policy check decides whether to show it.
 		s_yinsi_LL.post(new Runnable() {
@@ -145,23 +145,23 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 				s_yinsi_LL.setVisibility(View.GONE);
 			}
 		});
-		s_yinsi_one=(LinearLayout) findViewById(ResourceUtils.getId(this, "s_yinsi_one"));
+		s_yinsi_one=findViewById(ResourceUtils.getId(this, "s_yinsi_one"));
 		s_yinsi_one.setVisibility(View.VISIBLE);
-		s_yinsi_twe=(LinearLayout) findViewById(ResourceUtils.getId(this, "s_yinsi_twe"));
+		s_yinsi_twe=findViewById(ResourceUtils.getId(this, "s_yinsi_twe"));
 		s_yinsi_twe.setVisibility(View.GONE);
 
-		s_yinsi_noagree_tv=(TextView) findViewById(ResourceUtils.getId(this, "s_yinsi_noagree_tv"));
+		s_yinsi_noagree_tv=findViewById(ResourceUtils.getId(this, "s_yinsi_noagree_tv"));
 
 
-		s_yinsi_noagree= (TextView) findViewById(ResourceUtils.getId(this, "s_yinsi_noagree"));
+		s_yinsi_noagree= findViewById(ResourceUtils.getId(this, "s_yinsi_noagree"));
 		s_yinsi_noagree.setOnClickListener(this);
-		s_yinsi_agree= (TextView) findViewById(ResourceUtils.getId(this, "s_yinsi_agree"));
+		s_yinsi_agree= findViewById(ResourceUtils.getId(this, "s_yinsi_agree"));
 		s_yinsi_agree.setOnClickListener(this);
-		s_yinsi_slices= (ImageView) findViewById(ResourceUtils.getId(this, "s_yinsi_slices"));
+		s_yinsi_slices= findViewById(ResourceUtils.getId(this, "s_yinsi_slices"));
 		s_yinsi_slices.setOnClickListener(this);
-		s_yinsi_out= (TextView) findViewById(ResourceUtils.getId(this, "s_yinsi_out"));
+		s_yinsi_out= findViewById(ResourceUtils.getId(this, "s_yinsi_out"));
 		s_yinsi_out.setOnClickListener(this);
-		s_yinsi_look= (TextView) findViewById(ResourceUtils.getId(this, "s_yinsi_look"));
+		s_yinsi_look= findViewById(ResourceUtils.getId(this, "s_yinsi_look"));
 		s_yinsi_look.setOnClickListener(this);
 
 		initText(YinSiSccActivity.this,s_yinsi_noagree_tv);
@@ -286,7 +286,7 @@ public class YinSiSccActivity extends Activity implements View.OnClickListener{
 						s_yinsi_LL.setLayoutParams(layoutParams);
 					} else {
 						int width = (int) (getResources().getDisplayMetrics().widthPixels / 3 * 2.5);
-						int height = (int) (getResources().getDisplayMetrics().heightPixels / 3);
+						int height = getResources().getDisplayMetrics().heightPixels / 3;
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
 						s_yinsi_LL.setLayoutParams(layoutParams);
 					}
