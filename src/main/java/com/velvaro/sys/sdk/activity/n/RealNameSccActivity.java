@@ -186,7 +186,7 @@ public class RealNameSccActivity extends Activity implements View.OnClickListene
         spannable.append("根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》和《关于进一步严格管理 切实防止未成年人沉迷网络游戏的通知》，游戏不支持游客访问，您需要进行实名制方可继续进行游戏。请点击“确认“提交实名认证（同一身份信息最多可绑定10个账号）。点击《防沉迷规则》可查看相关规则明细。");
         ClickableSpan clickSpan = new ClickableSpan() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View widget) {
                 Intent intent = new Intent(RealNameSccActivity.this,
                         SCCUn18AgeShowAlterActivity.class);
                 // The message depends on the config value "1", "2" or "3". Any other value starts
