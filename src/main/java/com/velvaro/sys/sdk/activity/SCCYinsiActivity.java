@@ -116,9 +116,9 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 		Boolean isFirstYS = sp.getBoolean("isfirstYS", true);
 		if(!isFirstYS){
 			// The class name comes from config and is started inside this app's own package.
-			String gamePackageName = SCC_GameCofigUtil.getElvoviaGameActvity(this);
+			String gameActivityName = SCC_GameCofigUtil.getElvoviaGameActvity(this);
 			Intent mainIntent = new Intent();
-			mainIntent.setClassName(getPackageName(), gamePackageName);
+			mainIntent.setClassName(getPackageName(), gameActivityName);
 			startActivity(mainIntent);
 			finish();
 			// Return here so the policy check is not started for a screen that is closing.
@@ -135,9 +135,9 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 
                 @Override
                 public void onFailure(String code, String msg) {
-					String gamePackageName = SCC_GameCofigUtil.getElvoviaGameActvity(SCCYinsiActivity.this);
+					String gameActivityName = SCC_GameCofigUtil.getElvoviaGameActvity(SCCYinsiActivity.this);
 					Intent mainIntent = new Intent();
-					mainIntent.setClassName(getPackageName(), gamePackageName);
+					mainIntent.setClassName(getPackageName(), gameActivityName);
 					startActivity(mainIntent);
 					finish();
                 }
@@ -165,9 +165,9 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 			// commit writes synchronously, so the flag is on disk before the game starts.
 			editor.commit();
 
-			String gamePackageName = SCC_GameCofigUtil.getElvoviaGameActvity(SCCYinsiActivity.this);
+			String gameActivityName = SCC_GameCofigUtil.getElvoviaGameActvity(SCCYinsiActivity.this);
 			Intent mainIntent = new Intent();
-			mainIntent.setClassName(getPackageName(), gamePackageName);
+			mainIntent.setClassName(getPackageName(), gameActivityName);
 			startActivity(mainIntent);
 			finish();
 		}
@@ -189,7 +189,7 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 				"除以上用处外，不用其他用途，请放心游戏。");
 	    
 	    //设置点击事件
-	    ClickableSpan myUnsubcribeClickableSpan = new ClickableSpan() {
+	    ClickableSpan serviceClickableSpan = new ClickableSpan() {
 	        @Override
 	        public void onClick(View widget) {
 	            Intent intent = new Intent(SCCYinsiActivity.this,SCCWebViewActivity.class);	
@@ -201,14 +201,14 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(hyperlinkColor);
         // These offsets count UTF-16 characters in the text above. Any edit to that text shifts
         // them. This range opens the service agreement.
-        spannableStringBuilder.setSpan(myUnsubcribeClickableSpan, 127, 133, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(serviceClickableSpan, 127, 133, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(colorSpan, 127, 133, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 将文字转化为带有点击事件且高亮的文字后，设置到TextView中
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
         
       //设置点击事件
-  	    ClickableSpan customermyUnsubcribeClickableSpan = new ClickableSpan() {
+  	    ClickableSpan yinsiClickableSpan = new ClickableSpan() {
   	        @Override
   	        public void onClick(View widget) {
   	            Intent intent = new Intent(SCCYinsiActivity.this,SCCWebViewActivity.class);	
@@ -216,27 +216,27 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 				startActivity(intent);
   	        }
   	    };
-  	    int customerhyperlinkColor = Color.parseColor("#EB4174");
-        ForegroundColorSpan customercolorSpan = new ForegroundColorSpan(customerhyperlinkColor);
+  	    int yinsiHyperlinkColor = Color.parseColor("#EB4174");
+        ForegroundColorSpan yinsiColorSpan = new ForegroundColorSpan(yinsiHyperlinkColor);
         // This range opens the privacy policy address.
-        spannableStringBuilder.setSpan(customermyUnsubcribeClickableSpan, 134, 140, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(customercolorSpan, 134, 140, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(yinsiClickableSpan, 134, 140, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(yinsiColorSpan, 134, 140, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 将文字转化为带有点击事件且高亮的文字后，设置到TextView中
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
         
-        int fourthhyperlinkColor = Color.parseColor("#EB4174");
-        ForegroundColorSpan fourtcolorSpan = new ForegroundColorSpan(fourthhyperlinkColor);
+        int storageColor = Color.parseColor("#EB4174");
+        ForegroundColorSpan storageColorSpan = new ForegroundColorSpan(storageColor);
         spannableStringBuilder.setSpan(null, 210, 214, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Colour only. These ranges have no click action.
-        spannableStringBuilder.setSpan(fourtcolorSpan, 210, 214, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(storageColorSpan, 210, 214, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
         
-        int fiveChannelColor = Color.parseColor("#EB4174");
-        ForegroundColorSpan fiveColorSpan = new ForegroundColorSpan(fiveChannelColor);
+        int phoneColor = Color.parseColor("#EB4174");
+        ForegroundColorSpan phoneColorSpan = new ForegroundColorSpan(phoneColor);
         spannableStringBuilder.setSpan(null, 261, 265, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(fiveColorSpan, 261, 265, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(phoneColorSpan, 261, 265, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
 	}
