@@ -424,13 +424,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      */
     private void doLogin(String account, String psw, final View view) {
         Map<String, String> map = new HashMap<String, String>();
-        String SUFFIX = SCCApi.LOGIN;
         SConsts.LOGIN_USERNAME = account;
         // Both values are trimmed again here, although the click handler has already trimmed them.
         map.put("userName", account.trim());
         map.put("password", psw.trim());
         SCCLogger.i("getOAID-------------->" + ElvoViaCenterSDK.cnOaid);
-        LoginSccTask loginSccTask = new LoginSccTask(this, SUFFIX, map, new LoginSccActivity.OnEnbleClickListener() {
+        LoginSccTask loginSccTask = new LoginSccTask(this, SCCApi.LOGIN, map, new LoginSccActivity.OnEnbleClickListener() {
             @Override
             public void EnbleClick(Boolean isEnble) {
                 view.setEnabled(isEnble);
