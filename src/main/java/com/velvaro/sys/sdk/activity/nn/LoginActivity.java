@@ -408,7 +408,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void FinishClick(SCUserBean uu, String userId, JSONObject resultObj) {
+            public void FinishClick(SCUserBean userBean, String token, JSONObject resultObj) {
                 // On success the task hands back the user; this screen only closes itself.
                 finish();
             }
@@ -436,7 +436,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void FinishClick(SCUserBean uu, String userId, JSONObject resultObj) {
+            public void FinishClick(SCUserBean userBean, String token, JSONObject resultObj) {
                 finish();
             }
         });
@@ -527,7 +527,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void FinishClick(final SCUserBean uu, final String userId, final JSONObject resultObj) {
+                    public void FinishClick(final SCUserBean userBean, final String token, final JSONObject resultObj) {
                         finish();
                     }
                 });
@@ -559,11 +559,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    /**
-     * The field has the same name as the type. In the expressions new LoginSccTask(...) and
-     * LoginSccTask loginSccTask, Java still reads the name as the class.
-     */
-    LoginSccTask LoginSccTask;
+    LoginSccTask registerTask;
 
     /**
      * 注册验证
@@ -588,13 +584,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void FinishClick(final SCUserBean uu, final String userId, final JSONObject resultObj) {
+            public void FinishClick(final SCUserBean userBean, final String token, final JSONObject resultObj) {
                 finish();
             }
         });
         loginSccTask.start();
         // Only the most recent registration task is kept here; each new registration replaces it.
-        LoginSccTask = loginSccTask;
+        registerTask = loginSccTask;
     }
 
     // 修改密码部分的start
