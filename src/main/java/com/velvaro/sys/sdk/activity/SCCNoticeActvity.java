@@ -48,7 +48,7 @@ public class SCCNoticeActvity extends Activity {
             SCCLogger.e("公告数据解析失败：" + e.getMessage());
         }
 
-        ImageView close = (ImageView) findViewById(ResourceUtils.getId(this, "scc_activity_notice_close"));
+        ImageView close = findViewById(ResourceUtils.getId(this, "scc_activity_notice_close"));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,8 +56,8 @@ public class SCCNoticeActvity extends Activity {
             }
         });
 
-        mContentTv = (TextView) findViewById(ResourceUtils.getId(this, "scc_activity_notice_listView_tv"));
-        ListView listView = (ListView) findViewById(ResourceUtils.getId(this, "scc_activity_notice_listview"));
+        mContentTv = findViewById(ResourceUtils.getId(this, "scc_activity_notice_listView_tv"));
+        ListView listView = findViewById(ResourceUtils.getId(this, "scc_activity_notice_listview"));
         listView.setAdapter(new ArrayAdapter<>(this, ResourceUtils.getLayoutId(this, "scc_activity_notice_item"),
                 ResourceUtils.getId(this, "scc_activity_notice_item_tv"), mTitles));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

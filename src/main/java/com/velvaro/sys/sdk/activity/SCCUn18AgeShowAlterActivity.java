@@ -52,16 +52,16 @@ public class SCCUn18AgeShowAlterActivity extends Activity implements View.OnClic
         // A missing extra reads as 0, which takes the exit path.
         value = intent.getIntExtra("value",0);
         String title = intent.getStringExtra("title");
-        scc_activity_un_18_title = (TextView)findViewById(ResourceUtils.getId(this,"scc_activity_un_18_title"));
+        scc_activity_un_18_title = findViewById(ResourceUtils.getId(this,"scc_activity_un_18_title"));
         // An empty title keeps the layout's own title text.
         if(!title.isEmpty()){
             scc_activity_un_18_title.setText(title);
         }
-        scc_activity_un_18_msg = (TextView)findViewById(ResourceUtils.getId(this,"scc_activity_un_18_msg"));
+        scc_activity_un_18_msg = findViewById(ResourceUtils.getId(this,"scc_activity_un_18_msg"));
         scc_activity_un_18_msg.setText(msg);
-        scc_activity_un_18_btn = (LinearLayout) findViewById(ResourceUtils.getId(this,"scc_activity_un_18_btn"));
+        scc_activity_un_18_btn = findViewById(ResourceUtils.getId(this,"scc_activity_un_18_btn"));
         scc_activity_un_18_btn.setOnClickListener(this);
-        scc_activity_un_18_switch_user = (LinearLayout) findViewById(ResourceUtils.getId(this,"scc_activity_un_18_switch_user"));
+        scc_activity_un_18_switch_user = findViewById(ResourceUtils.getId(this,"scc_activity_un_18_switch_user"));
         scc_activity_un_18_switch_user.setOnClickListener(this);
 
     }

@@ -30,14 +30,14 @@ public class SCCWebViewActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);  
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(ResourceUtils.getLayoutId(this,"scc_activity_webview"));
-		scc_wv_back = (ImageView) findViewById(ResourceUtils.getId(this,"scc_wv_back"));
+		scc_wv_back = findViewById(ResourceUtils.getId(this,"scc_wv_back"));
 		scc_wv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		scc_activity_web = (WebView) findViewById(ResourceUtils.getId(this,"scc_activity_web"));
+		scc_activity_web = findViewById(ResourceUtils.getId(this,"scc_activity_web"));
 		mPath = getIntent().getStringExtra("urls");
 		scc_activity_web.setWebViewClient(new WebViewClient() {
 			@Override

@@ -79,11 +79,11 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 		}
 		dialogWindow.setAttributes(lp);
 
-		scc_activity_yinsi_all_ll = (LinearLayout) findViewById(ResourceUtils.getId(this,"scc_activity_yinsi_all_ll"));
+		scc_activity_yinsi_all_ll = findViewById(ResourceUtils.getId(this,"scc_activity_yinsi_all_ll"));
 		// Hidden until the policy check decides whether consent is needed.
 		scc_activity_yinsi_all_ll.setVisibility(View.GONE);
 
-		scc_activity_yinsi_LL = (LinearLayout) findViewById(ResourceUtils.getId(this,"scc_activity_yinsi_LL"));
+		scc_activity_yinsi_LL = findViewById(ResourceUtils.getId(this,"scc_activity_yinsi_LL"));
 
 		// The inner box is slightly smaller than the window. For 1920x1080 landscape it is 320*2.5
 		// = 800 by 810. For 1080x1920 portrait it is 360*2.45 = 882 by 640*1.7 = 1088.
@@ -97,13 +97,13 @@ public class SCCYinsiActivity extends Activity implements View.OnClickListener{
 			scc_activity_yinsi_LL.setLayoutParams(new LinearLayout.LayoutParams(w,h));
 		}
 
-		scc_activity_yinsi_tv = (TextView) findViewById(ResourceUtils.getId(this,
+		scc_activity_yinsi_tv = findViewById(ResourceUtils.getId(this,
 				"scc_activity_yinsi_tv"));
 
-		scc_activity_yinsi_tv_disagree = (LinearLayout) findViewById(ResourceUtils.getId(this,
+		scc_activity_yinsi_tv_disagree = findViewById(ResourceUtils.getId(this,
 				"scc_activity_yinsi_tv_disagree"));
 		scc_activity_yinsi_tv_disagree.setOnClickListener(this);
-		scc_activity_yinsi_tv_agree = (LinearLayout) findViewById(ResourceUtils.getId(this,
+		scc_activity_yinsi_tv_agree = findViewById(ResourceUtils.getId(this,
 				"scc_activity_yinsi_tv_agree"));
 		scc_activity_yinsi_tv_agree.setOnClickListener(this);
 		

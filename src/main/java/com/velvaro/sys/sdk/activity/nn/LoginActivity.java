@@ -160,29 +160,29 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * 初始化账号登陆
      */
     private void initUserLogin() {
-        nn_user_login_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_user_login_LL"));
-        nn_user_login_back = (ImageView) findViewById(ResourceUtils.getId(this, "nn_user_login_back"));
+        nn_user_login_LL = findViewById(ResourceUtils.getId(this, "nn_user_login_LL"));
+        nn_user_login_back = findViewById(ResourceUtils.getId(this, "nn_user_login_back"));
         nn_user_login_back.setOnClickListener(this);
-        nn_user_login_slices = (ImageView) findViewById(ResourceUtils.getId(this, "nn_user_login_slices"));
+        nn_user_login_slices = findViewById(ResourceUtils.getId(this, "nn_user_login_slices"));
         nn_user_login_slices.setOnClickListener(this);
-        nn_user_login_name = (EditText) findViewById(ResourceUtils.getId(this, "nn_user_login_name"));
-        nn_user_login_psw = (EditText) findViewById(ResourceUtils.getId(this, "nn_user_login_psw"));
-        nn_user_login_hidepsw = (ImageView) findViewById(ResourceUtils.getId(this, "nn_user_login_hidepsw"));
+        nn_user_login_name = findViewById(ResourceUtils.getId(this, "nn_user_login_name"));
+        nn_user_login_psw = findViewById(ResourceUtils.getId(this, "nn_user_login_psw"));
+        nn_user_login_hidepsw = findViewById(ResourceUtils.getId(this, "nn_user_login_hidepsw"));
         nn_user_login_hidepsw.setOnClickListener(this);
-        nn_user_login_register_tv = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_user_login_register_tv"));
+        nn_user_login_register_tv = findViewById(ResourceUtils.getId(this, "nn_user_login_register_tv"));
         nn_user_login_register_tv.setOnClickListener(this);
-        nn_user_login_change_psw_tv = (TextView) findViewById(ResourceUtils.getId(this, "nn_user_login_change_psw_tv"));
+        nn_user_login_change_psw_tv = findViewById(ResourceUtils.getId(this, "nn_user_login_change_psw_tv"));
         nn_user_login_change_psw_tv.setOnClickListener(this);
-        nn_user_login_gou = (ImageView) findViewById(ResourceUtils.getId(this, "nn_user_login_gou"));
+        nn_user_login_gou = findViewById(ResourceUtils.getId(this, "nn_user_login_gou"));
         nn_user_login_gou.setOnClickListener(this);
-        nn_user_login_xiyi = (TextView) findViewById(ResourceUtils.getId(this, "nn_user_login_xiyi"));
-        nn_user_login_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_user_login_btn"));
+        nn_user_login_xiyi = findViewById(ResourceUtils.getId(this, "nn_user_login_xiyi"));
+        nn_user_login_btn = findViewById(ResourceUtils.getId(this, "nn_user_login_btn"));
         nn_user_login_btn.setOnClickListener(this);
-        nn_user_login_phone_btn = (ImageView) findViewById(ResourceUtils.getId(this, "nn_user_login_phone_btn"));
+        nn_user_login_phone_btn = findViewById(ResourceUtils.getId(this, "nn_user_login_phone_btn"));
         nn_user_login_phone_btn.setOnClickListener(this);
 
-        nn_user_login_tap_btn_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_user_login_tap_btn_LL"));
-        nn_user_login_tap_btn = (ImageView) findViewById(ResourceUtils.getId(this, "nn_user_login_tap_btn"));
+        nn_user_login_tap_btn_LL = findViewById(ResourceUtils.getId(this, "nn_user_login_tap_btn_LL"));
+        nn_user_login_tap_btn = findViewById(ResourceUtils.getId(this, "nn_user_login_tap_btn"));
         nn_user_login_tap_btn.setOnClickListener(this);
 
         // The back image is shown only when openYJSW_Login is set. With onBackPressed ignored, it
@@ -213,27 +213,27 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * 初始化手机登陆
      */
     private void initPhoneLogin() {
-        nn_phone_login_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_phone_login_LL"));
-        nn_phone_login_slices = (ImageView) findViewById(ResourceUtils.getId(this, "nn_phone_login_slices"));
+        nn_phone_login_LL = findViewById(ResourceUtils.getId(this, "nn_phone_login_LL"));
+        nn_phone_login_slices = findViewById(ResourceUtils.getId(this, "nn_phone_login_slices"));
         nn_phone_login_slices.setOnClickListener(this);
-        nn_phone_login_num = (EditText) findViewById(ResourceUtils.getId(this, "nn_phone_login_num"));
-        nn_phone_login_code = (EditText) findViewById(ResourceUtils.getId(this, "nn_phone_login_code"));
-        nn_phone_login_code_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_phone_login_code_btn"));
+        nn_phone_login_num = findViewById(ResourceUtils.getId(this, "nn_phone_login_num"));
+        nn_phone_login_code = findViewById(ResourceUtils.getId(this, "nn_phone_login_code"));
+        nn_phone_login_code_btn = findViewById(ResourceUtils.getId(this, "nn_phone_login_code_btn"));
         nn_phone_login_code_btn.setOnClickListener(this);
-        nn_phone_login_code_tv = (TextView) findViewById(ResourceUtils.getId(this, "nn_phone_login_code_tv"));
-        nn_phone_login_register_tv = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_phone_login_register_tv"));
+        nn_phone_login_code_tv = findViewById(ResourceUtils.getId(this, "nn_phone_login_code_tv"));
+        nn_phone_login_register_tv = findViewById(ResourceUtils.getId(this, "nn_phone_login_register_tv"));
         nn_phone_login_register_tv.setOnClickListener(this);
-        nn_phone_login_gou = (ImageView) findViewById(ResourceUtils.getId(this, "nn_phone_login_gou"));
+        nn_phone_login_gou = findViewById(ResourceUtils.getId(this, "nn_phone_login_gou"));
         nn_phone_login_gou.setOnClickListener(this);
-        nn_phone_login_xieyi = (TextView) findViewById(ResourceUtils.getId(this, "nn_phone_login_xieyi"));
-        nn_phone_login_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_phone_login_btn"));
+        nn_phone_login_xieyi = findViewById(ResourceUtils.getId(this, "nn_phone_login_xieyi"));
+        nn_phone_login_btn = findViewById(ResourceUtils.getId(this, "nn_phone_login_btn"));
         nn_phone_login_btn.setOnClickListener(this);
 
-        nn_phone_login_user_btn = (ImageView) findViewById(ResourceUtils.getId(this, "nn_phone_login_user_btn"));
+        nn_phone_login_user_btn = findViewById(ResourceUtils.getId(this, "nn_phone_login_user_btn"));
         nn_phone_login_user_btn.setOnClickListener(this);
 
-        nn_phone_login_tap_btn_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_phone_login_tap_btn_LL"));
-        nn_phone_login_tap_btn = (ImageView) findViewById(ResourceUtils.getId(this, "nn_phone_login_tap_btn"));
+        nn_phone_login_tap_btn_LL = findViewById(ResourceUtils.getId(this, "nn_phone_login_tap_btn_LL"));
+        nn_phone_login_tap_btn = findViewById(ResourceUtils.getId(this, "nn_phone_login_tap_btn"));
         nn_phone_login_tap_btn.setOnClickListener(this);
 
         if (Phone_login_yinsi_boo) {
@@ -256,19 +256,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * 初始化注册界面
      */
     private void initRegister() {
-        nn_register_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_register_LL"));
-        nn_register_back = (ImageView) findViewById(ResourceUtils.getId(this, "nn_register_back"));
+        nn_register_LL = findViewById(ResourceUtils.getId(this, "nn_register_LL"));
+        nn_register_back = findViewById(ResourceUtils.getId(this, "nn_register_back"));
         nn_register_back.setOnClickListener(this);
-        nn_register_slices = (ImageView) findViewById(ResourceUtils.getId(this, "nn_register_slices"));
+        nn_register_slices = findViewById(ResourceUtils.getId(this, "nn_register_slices"));
         nn_register_slices.setOnClickListener(this);
-        nn_register_name = (EditText) findViewById(ResourceUtils.getId(this, "nn_register_name"));
-        nn_register_psw = (EditText) findViewById(ResourceUtils.getId(this, "nn_register_psw"));
-        nn_register_psw_yan = (ImageView) findViewById(ResourceUtils.getId(this, "nn_register_psw_yan"));
+        nn_register_name = findViewById(ResourceUtils.getId(this, "nn_register_name"));
+        nn_register_psw = findViewById(ResourceUtils.getId(this, "nn_register_psw"));
+        nn_register_psw_yan = findViewById(ResourceUtils.getId(this, "nn_register_psw_yan"));
         nn_register_psw_yan.setOnClickListener(this);
-        nn_register_gou = (ImageView) findViewById(ResourceUtils.getId(this, "nn_register_gou"));
+        nn_register_gou = findViewById(ResourceUtils.getId(this, "nn_register_gou"));
         nn_register_gou.setOnClickListener(this);
-        nn_register_xieyi = (TextView) findViewById(ResourceUtils.getId(this, "nn_register_xieyi"));
-        nn_register_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_register_btn"));
+        nn_register_xieyi = findViewById(ResourceUtils.getId(this, "nn_register_xieyi"));
+        nn_register_btn = findViewById(ResourceUtils.getId(this, "nn_register_btn"));
         nn_register_btn.setOnClickListener(this);
         initText(this,nn_register_xieyi);
     }
@@ -277,20 +277,20 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * 初始化修改密码界面
      */
     private void initChangePws() {
-        nn_change_psw_LL = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_change_psw_LL"));
-        nn_change_psw_back = (ImageView) findViewById(ResourceUtils.getId(this, "nn_change_psw_back"));
+        nn_change_psw_LL = findViewById(ResourceUtils.getId(this, "nn_change_psw_LL"));
+        nn_change_psw_back = findViewById(ResourceUtils.getId(this, "nn_change_psw_back"));
         nn_change_psw_back.setOnClickListener(this);
-        nn_change_psw_slices = (ImageView) findViewById(ResourceUtils.getId(this, "nn_change_psw_slices"));
+        nn_change_psw_slices = findViewById(ResourceUtils.getId(this, "nn_change_psw_slices"));
         nn_change_psw_slices.setOnClickListener(this);
-        nn_change_psw_phone_et = (EditText) findViewById(ResourceUtils.getId(this, "nn_change_psw_phone_et"));
-        nn_change_psw_code_et = (EditText) findViewById(ResourceUtils.getId(this, "nn_change_psw_code_et"));
-        nn_change_psw_code_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_change_psw_code_btn"));
+        nn_change_psw_phone_et = findViewById(ResourceUtils.getId(this, "nn_change_psw_phone_et"));
+        nn_change_psw_code_et = findViewById(ResourceUtils.getId(this, "nn_change_psw_code_et"));
+        nn_change_psw_code_btn = findViewById(ResourceUtils.getId(this, "nn_change_psw_code_btn"));
         nn_change_psw_code_btn.setOnClickListener(this);
-        nn_change_psw_code_btn_tv = (TextView) findViewById(ResourceUtils.getId(this, "nn_change_psw_code_btn_tv"));
-        nn_change_psw_et = (EditText) findViewById(ResourceUtils.getId(this, "nn_change_psw_et"));
-        nn_change_psw_yan = (ImageView) findViewById(ResourceUtils.getId(this, "nn_change_psw_yan"));
+        nn_change_psw_code_btn_tv = findViewById(ResourceUtils.getId(this, "nn_change_psw_code_btn_tv"));
+        nn_change_psw_et = findViewById(ResourceUtils.getId(this, "nn_change_psw_et"));
+        nn_change_psw_yan = findViewById(ResourceUtils.getId(this, "nn_change_psw_yan"));
         nn_change_psw_yan.setOnClickListener(this);
-        nn_change_psw_btn = (LinearLayout) findViewById(ResourceUtils.getId(this, "nn_change_psw_btn"));
+        nn_change_psw_btn = findViewById(ResourceUtils.getId(this, "nn_change_psw_btn"));
         nn_change_psw_btn.setOnClickListener(this);
     }
 
