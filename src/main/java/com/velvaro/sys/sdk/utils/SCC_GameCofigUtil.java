@@ -24,28 +24,23 @@ public class SCC_GameCofigUtil {
 	public static String getSCJH_JIANKANG(Context context) {
 		// Each of these getters returns the raw string for its key from getCHSYSParams(), with no
 		// default or check applied.
-		String bsVersions = ElvoViaVSDK.getInstance().getCHSYSParams().getString("bsVersions");
-		return bsVersions;
+		return ElvoViaVSDK.getInstance().getCHSYSParams().getString("bsVersions");
 	}
 
 	public static String get_ELVOVIA_TAP_WEB(Context context) {
-		String tap_web = ElvoViaVSDK.getInstance().getCHSYSParams().getString("tapUrl");
-		return tap_web;
+		return ElvoViaVSDK.getInstance().getCHSYSParams().getString("tapUrl");
 	}
 
 	public static String get_ELVOVIA_TAP_APPID(Context context) {
-		String tap_v = ElvoViaVSDK.getInstance().getCHSYSParams().getString("tapId");
-		return tap_v;
+		return ElvoViaVSDK.getInstance().getCHSYSParams().getString("tapId");
 	}
 
 	public static String get_Elvovia_LOGIN_TYPE(Context context) {
-		String leixing = ElvoViaVSDK.getInstance().getCHSYSParams().getString("loginPageType");
-		return leixing;
+		return ElvoViaVSDK.getInstance().getCHSYSParams().getString("loginPageType");
 	}
 
 	public static String get_Elvovia_BindPhone(Context context) {
-		String leixing = ElvoViaVSDK.getInstance().getCHSYSParams().getString("bindPhone");
-		return leixing;
+		return ElvoViaVSDK.getInstance().getCHSYSParams().getString("bindPhone");
 	}
 
 	public static String get_elvovia_toutiao(Context context) {
@@ -65,19 +60,16 @@ public class SCC_GameCofigUtil {
 	
 	//获取子渠道号
 	public static String getELVOVIA_channelsonId(Context context) {
-		String channelSonId = ElvoViaVSDK.getInstance().getCHSYSParams().getString("channelSonId");
-		return channelSonId;
+		return ElvoViaVSDK.getInstance().getCHSYSParams().getString("channelSonId");
 	}
 
 
 	public static String get_Elvovia_GONE_ZHUCE(Context context) {
-		String leixing = ElvoViaVSDK.getInstance().getCHSYSParams().getString("regButton");
-		return leixing;
+		return ElvoViaVSDK.getInstance().getCHSYSParams().getString("regButton");
 	}
 
 	public static String getshunchen_PERMISSIONS(Context context) {
-		String permi = ElvoViaVSDK.getInstance().getCHSYSParams().getString("permissions");
-		return permi;
+		return ElvoViaVSDK.getInstance().getCHSYSParams().getString("permissions");
 	}
 	
     /**
@@ -121,8 +113,7 @@ public class SCC_GameCofigUtil {
     	{//取得mete-data的节点内容中可能有错误
     		ApplicationInfo aInfo = context.getPackageManager().getApplicationInfo(
     				context.getPackageName(), PackageManager.GET_META_DATA);
-    		String value = aInfo.metaData.getString(key);
-    		return value;    		
+    		return aInfo.metaData.getString(key);
     	}
     	catch(PackageManager.NameNotFoundException e){
     		e.printStackTrace();
