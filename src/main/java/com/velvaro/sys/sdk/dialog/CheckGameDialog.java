@@ -23,8 +23,8 @@ public class CheckGameDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(ResourceUtils.getLayoutId(getActivity(), "scc_check_game_dialog"), container, false);
-        Button no = (Button) view.findViewById(ResourceUtils.getId(getActivity(), "scc_check_game_no"));
-        Button yes = (Button) view.findViewById(ResourceUtils.getId(getActivity(), "scc_check_game_yes"));
+        Button no = view.findViewById(ResourceUtils.getId(getActivity(), "scc_check_game_no"));
+        Button yes = view.findViewById(ResourceUtils.getId(getActivity(), "scc_check_game_yes"));
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,11 +35,11 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
     }
 
     private void initID() {
-        mTvDesc = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_desc"));
-        mTvMm = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_want_contact"));
-        mTvTitles = (TextView) findViewById(ResourceUtils.getId(exitContext, "tv_show_title"));
-        mBtnNo = (Button) findViewById(ResourceUtils.getId(exitContext, "but_yh_cancel"));
-        mBtnYes = (Button) findViewById(ResourceUtils.getId(exitContext, "but_yh_confirm"));
+        mTvDesc = findViewById(ResourceUtils.getId(exitContext, "tv_show_desc"));
+        mTvMm = findViewById(ResourceUtils.getId(exitContext, "tv_show_want_contact"));
+        mTvTitles = findViewById(ResourceUtils.getId(exitContext, "tv_show_title"));
+        mBtnNo = findViewById(ResourceUtils.getId(exitContext, "but_yh_cancel"));
+        mBtnYes = findViewById(ResourceUtils.getId(exitContext, "but_yh_confirm"));
     }
 
     //    设置内容

@@ -32,7 +32,7 @@ public class SCCLoginingDialogSCC extends SCCBaseDialog {
         // Html.fromHtml renders the account name inside a red font tag.
         title.setText(Html.fromHtml("帐号：<font color='#c30202'>" + SConsts.LOGIN_USERNAME + "</font>"));
 
-        ImageView imageView = (ImageView) findViewById(ResourceUtils.getId(context, "iv_loading"));
+        ImageView imageView = findViewById(ResourceUtils.getId(context, "iv_loading"));
         // The iv_loading background must be an AnimationDrawable, or this cast throws
         // ClassCastException.
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();

@@ -22,10 +22,10 @@ public class SCCQuickRegisterSuccessDialog extends SCCBaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        TextView account = (TextView) findViewById(ResourceUtils.getId(mContext, "sc_dialog_quick_login_account"));
+        TextView account = findViewById(ResourceUtils.getId(mContext, "sc_dialog_quick_login_account"));
         account.setText("账号：" + userName + "\n密码：" + password);
 
-        LinearLayout sure = (LinearLayout) findViewById(ResourceUtils.getId(mContext, "sc_dialog_quick_login_LL"));
+        LinearLayout sure = findViewById(ResourceUtils.getId(mContext, "sc_dialog_quick_login_LL"));
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

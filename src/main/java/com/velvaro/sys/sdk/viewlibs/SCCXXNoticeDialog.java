@@ -18,9 +18,9 @@ public class SCCXXNoticeDialog extends SCCBaseDialog {
     public SCCXXNoticeDialog(Activity activity) {
         super(activity);
         setContentView(ResourceUtils.getLayoutId(mContext, "scc_xxnotice_dialog"));
-        mTitleImage = (ImageView) findViewById(ResourceUtils.getId(mContext, "scc_xxnotice_title_image"));
-        mMessageImage = (ImageView) findViewById(ResourceUtils.getId(mContext, "scc_xxnotice_message_image"));
-        ImageView close = (ImageView) findViewById(ResourceUtils.getId(mContext, "scc_xxnotice_close"));
+        mTitleImage = findViewById(ResourceUtils.getId(mContext, "scc_xxnotice_title_image"));
+        mMessageImage = findViewById(ResourceUtils.getId(mContext, "scc_xxnotice_message_image"));
+        ImageView close = findViewById(ResourceUtils.getId(mContext, "scc_xxnotice_close"));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
