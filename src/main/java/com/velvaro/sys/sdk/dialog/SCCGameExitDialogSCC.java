@@ -15,7 +15,7 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
     private TextView mTvDesc;
 
     //    是否联系客服
-    private TextView mTvMm;
+    private TextView mTvWantContact;
 
     //    标题
     private TextView mTvTitles;
@@ -36,23 +36,23 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
 
     private void initID() {
         mTvDesc = findViewById(ResourceUtils.getId(exitContext, "tv_show_desc"));
-        mTvMm = findViewById(ResourceUtils.getId(exitContext, "tv_show_want_contact"));
+        mTvWantContact = findViewById(ResourceUtils.getId(exitContext, "tv_show_want_contact"));
         mTvTitles = findViewById(ResourceUtils.getId(exitContext, "tv_show_title"));
         mBtnNo = findViewById(ResourceUtils.getId(exitContext, "but_yh_cancel"));
         mBtnYes = findViewById(ResourceUtils.getId(exitContext, "but_yh_confirm"));
     }
 
     //    设置内容
-    public void setTextDesc(String mama) {
+    public void setTextDesc(String desc) {
         // The "" + concatenation turns a null argument into the text "null" rather than passing
         // null to setText.
-        mTvDesc.setText("" + mama);
+        mTvDesc.setText("" + desc);
     }
 
 
     //    设置标题
-    public void setTextTitle(String meme) {
-        mTvTitles.setText("" + meme);
+    public void setTextTitle(String title) {
+        mTvTitles.setText("" + title);
     }
 
 
@@ -75,7 +75,7 @@ public class SCCGameExitDialogSCC extends SCCBaseDialog {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        mTvMm.setOnClickListener(new View.OnClickListener() {
+        mTvWantContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The customer-center dialog opens on top of this one, which stays showing
