@@ -49,11 +49,11 @@ public class NoticeDao {
 		values.put("status", "0");
 		// Nothing here checks for an existing row. Callers can use the four-argument query first
 		// to avoid storing the same notice twice.
-		long rb = db.insert("notice_data", null, values);
+		long rowId = db.insert("notice_data", null, values);
 		// Each method opens and closes the database itself, so no connection is held between
 		// calls.
 		db.close();
-		if (rb == -1) {
+		if (rowId == -1) {
 			return false;
 		}
 		return true;
@@ -72,9 +72,9 @@ public class NoticeDao {
 		String whereClause = "userName=? and navId=? and gameId=?";
 		String whereArgs[] = {userName, navId, mGameId};
 		// update returns the number of rows changed, so true is returned even when no row matched.
-		long rb = db.update("notice_data", cv, whereClause, whereArgs);
+		long rows = db.update("notice_data", cv, whereClause, whereArgs);
 		db.close();
-		if (rb == -1) {
+		if (rows == -1) {
 			return false;
 		}
 		return true;
@@ -87,7 +87,7 @@ public class NoticeDao {
 	 *
 	 */
 	public int query(String userName, String tab) {
-		int flag = 0;
+		int count = 0;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = null;
 		// A null tab skips the query and returns 0.
@@ -96,11 +96,11 @@ public class NoticeDao {
                     userName, tab, "0",mGameId }, null, null, null);	
 		}
 		if (null != c) {
-			flag = c.getCount();
+			count = c.getCount();
 			c.close();
 		}
 		db.close();
-		return flag;
+		return count;
 	}
 
 	/**
@@ -130,15 +130,15 @@ public class NoticeDao {
 	 */
 	public int query(String userName, String navId, String noticeid, String date) {
 		SQLiteDatabase db = helper.getReadableDatabase();
-		int flag = 0;
+		int count = 0;
 		Cursor c = db.query("notice_data", null, "userName=? and navId=? and noticeId=? and time=? and gameId=?", new String[] {
                 userName, navId, noticeid, date,mGameId }, null, null, null);
 		if(c != null){
-			flag = c.getCount();
+			count = c.getCount();
 			c.close();
 		}
 		db.close();
-		return flag;
+		return count;
 	}
 
 	/**
