@@ -20,10 +20,10 @@ import java.lang.reflect.Method;
         try {
             Class clazz = Class.forName(manager.getClass().getName());
             Method method = clazz.getDeclaredMethod("checkOp", int.class, int.class, String.class);
-            int property = (Integer) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
-            SCCLogger.e("0 invoke " + property);
+            int mode = (Integer) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
+            SCCLogger.e("0 invoke " + mode);
             // Only MODE_ALLOWED counts; every other mode returns false.
-            return AppOpsManager.MODE_ALLOWED == property;
+            return AppOpsManager.MODE_ALLOWED == mode;
         } catch (Exception e) {
             SCCLogger.e(e.getMessage());
         }
