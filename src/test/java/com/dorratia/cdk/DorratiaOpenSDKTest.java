@@ -46,7 +46,7 @@ public class DorratiaOpenSDKTest {
 
     static final List<String> events = new ArrayList<>();
     private Activity activity;
-    private String channelUser, channelToken;
+    private String channelUid, channelToken;
 
     /** Named in meta-data; the hub creates it by reflection. */
     public static class AppListener implements IElvoViaAppCallInter {
@@ -87,8 +87,8 @@ public class DorratiaOpenSDKTest {
 
     /** Logs a channel account in at the stand-in and hands the hub the channel login, as the channel SDK does. */
     private String channelLogin(String key) throws Exception {
-        if (channelUser == null) {
-            channelUser = "" + StandInServer.addAccount("player01", "pass123", "", 30);
+        if (channelUid == null) {
+            channelUid = "" + StandInServer.addAccount("player01", "pass123", "", 30);
             Map<String, String> form = new HashMap<>();
             form.put("userName", "player01");
             form.put("password", "pass123");
@@ -96,9 +96,9 @@ public class DorratiaOpenSDKTest {
                     .getJSONObject("data").getString("token");
         }
         ElvoViaVSDK.getInstance().setIMMQY_AppKey(key);
-        ElvoViaVSDK.getInstance().onLoginResult(new JSONObject().put("uid", channelUser).put("token", channelToken)
+        ElvoViaVSDK.getInstance().onLoginResult(new JSONObject().put("uid", channelUid).put("token", channelToken)
                 .put("userName", "player01").toString());
-        return channelUser;
+        return channelUid;
     }
 
     @Test
