@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -105,8 +106,8 @@ public class DorratiaOpenSDKTest {
     public void appEventsReachTheListenerNamedInMetaData() {
         Application app = RuntimeEnvironment.getApplication();
         app.onLowMemory();
-        app.onTrimMemory(20);
-        assertEquals(Arrays.asList("attach", "create", "low", "trim20"), events);
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        assertEquals(Arrays.asList("attach", "create", "low", "trim" + ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN), events);
     }
 
     @Test
@@ -148,7 +149,7 @@ public class DorratiaOpenSDKTest {
         sdk.onStop(activity);
         sdk.onRestart(activity);
         sdk.onNewIntent(new Intent());
-        sdk.onActivityResult(activity, 9, 0, null);
+        sdk.onActivityResult(activity, 9, Activity.RESULT_CANCELED, null);
         sdk.onRequestPermissionsResult(4, new String[0], new int[0]);
         sdk.onKeyDown(activity, KeyEvent.KEYCODE_VOLUME_UP, null);
         sdk.onBackPressed(activity);
