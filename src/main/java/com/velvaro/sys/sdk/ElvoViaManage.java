@@ -946,7 +946,8 @@ public class ElvoViaManage {
             public void onTokenFailed(String jsonData) {
                 Log.e("scc","获取token失败："+jsonData);
                 try {
-                    new JSONObject(jsonData);
+                    JSONObject jsonObjectA = new JSONObject(jsonData);
+                    String msgA = jsonObjectA.optString("msg","");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1178,7 +1179,8 @@ public class ElvoViaManage {
             public void onTokenFailed(String jsonData) {
                 Log.e("scc","获取token失败："+jsonData);
                 try {
-                    new JSONObject(jsonData);
+                    JSONObject jsonObjectA = new JSONObject(jsonData);
+                    String msgA = jsonObjectA.optString("msg","");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
