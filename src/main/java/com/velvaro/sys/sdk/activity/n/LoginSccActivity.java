@@ -76,7 +76,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
     public static android.app.Activity getmContext() {
         return mContext;
     }
-    LoginSccTask LoginSccTask;
+    LoginSccTask registerTask;
 
     private LinearLayout sc_user_login_LL, sc_user_login_tap_btn_LL, sc_user_login_btn, sc_change_psw_btn;
     private ImageView sc_user_login_back, sc_user_login_slices, sc_user_login_hidepsw, sc_user_login_gou, sc_change_psw_back, sc_change_psw_slices, sc_change_psw_yan,
@@ -695,7 +695,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void FinishClick(SCUserBean UserBean, String token, JSONObject obj) {
+            public void FinishClick(SCUserBean userBean, String token, JSONObject obj) {
                 LoginSccActivity.this.finish();
             }
         });
@@ -715,7 +715,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void FinishClick(SCUserBean UserBean, String token, JSONObject obj) {
+            public void FinishClick(SCUserBean userBean, String token, JSONObject obj) {
                 LoginSccActivity.this.finish();
             }
         });
@@ -798,7 +798,7 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void FinishClick(final SCUserBean UserBean, final String token, final JSONObject obj) {
+            public void FinishClick(final SCUserBean userBean, final String token, final JSONObject obj) {
                 LoginSccActivity.this.finish();
             }
         });
@@ -854,18 +854,18 @@ public class LoginSccActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void FinishClick(final SCUserBean UserBean, final String token, final JSONObject obj) {
+            public void FinishClick(final SCUserBean userBean, final String token, final JSONObject obj) {
                 LoginSccActivity.this.finish();
             }
         });
         task.start();
-        LoginSccTask = task;
+        registerTask = task;
     }
 
     public interface OnEnbleClickListener {
         void EnbleClick(Boolean isEnble);
 
-        void FinishClick(SCUserBean UserBean, String token, JSONObject obj);
+        void FinishClick(SCUserBean userBean, String token, JSONObject obj);
     }
 
     private void ScreenShot(final String user, String psw, final String token) {
